@@ -1,0 +1,34 @@
+package de.telsaren.hilldroid;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import de.telsaren.position.PositionSource;
+
+/** Setzt beim Einschalten die gekoppelte CheckBox mit.
+ */
+class CheckSyncListener implements CompoundButton.OnCheckedChangeListener {
+	
+	private final CheckBox checkBox;
+	final HillDroidGpsScreen screen;
+	private final PositionSource settings;
+	
+	/**
+	 * @param checkBox muss gleichzeitig gecheckt werden
+	 */
+	CheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource settings) {
+		this.screen = screen;
+		this.checkBox = checkBox;
+		this.settings = settings;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		// Only checking is passed on. Unchecking leaves the coupled box as it is.
+		if (isChecked)
+			checkBox.setChecked(true);
+		// Visibility follows this box both ways, even when the coupled box was already checked.
+		settings.setPositionVisible(isChecked);
+	}
+	
+}

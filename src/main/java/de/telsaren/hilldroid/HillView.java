@@ -1,0 +1,54 @@
+package de.telsaren.hilldroid;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.view.View;
+
+import de.telsaren.geo.srs.SrsResolver;
+import de.telsaren.tile.view.DrawContext;
+import de.telsaren.tile.view.ProjectedDrawContext;
+import de.telsaren.tile.view.layer.LayerManager;
+import de.telsaren.tile.view.source.Layer;
+import de.telsaren.util.event.ChangeSource;
+import de.telsaren.util.event.impl.ChangeDispatcher;
+
+public class HillView extends View {
+    final ChangeSource changeNotifier = new ChangeDispatcher();
+    private final LayerManager mapLayer;
+
+    public HillView(Context context, LayerManager activeLayer) {
+        super(context);
+
+        mapLayer = activeLayer;
+        activeLayer.setStrategy(new RedrawListener(this));
+    }
+
+    private ProjectedDrawContext buildDrawing(Canvas canvas, Rect bounds) {
+        Point anchor = new Point(getWidth() / 2, getHeight() / 2);
+        DrawContext context = new DrawContext(canvas, bounds, anchor);
+        Layer layer = mapLayer.getLayer();
+        ProjectedDrawContext projected = layer == null ? null : layer.draw(context);
+        return projected;
+    }
+
+    public ChangeSource getChangeNotifier() {
+        return changeNotifier;
+    }
+
+    public LayerManager getMapLayer() {
+        return mapLayer;
+    }
+
+    public SrsResolver getCurrentModel() {
+        return buildDrawing(null, null).getProjection();
+    }
+
+    protected void onDraw(Canvas canvas) {
+        ProjectedDrawContext drawing = buildDrawing(canvas, canvas.getClipBounds());
+        if (drawing != null) {
+            mapLayer.draw(drawing);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package de.telsaren.hilldroid;
+
+import de.telsaren.tile.view.Tile;
+import de.telsaren.util.event.ChangeListener;
+
+/** Aktualisiert die Zoom-Buttons bei Änderungen an einem Tile.
+ */
+class MapUpdateListener implements ChangeListener {
+	
+	final HillDroidMainActivity activity;
+	
+	MapUpdateListener(HillDroidMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onChanged(Object oldValue, Object newValue) {
+		// Reacts only when the previous value is a Tile. A null or any other value is ignored.
+		if (oldValue instanceof Tile) {
+			activity.updateZoomButtons();
+		}
+		
+	}
+	
+}

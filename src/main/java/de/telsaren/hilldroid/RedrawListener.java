@@ -1,0 +1,19 @@
+package de.telsaren.hilldroid;
+
+import de.telsaren.util.event.ChangeListener;
+
+class RedrawListener implements ChangeListener {
+	final HillView view;
+	
+	RedrawListener(HillView view) {
+		this.view = view;
+	}
+	
+	@Override
+	public void onChanged(Object oldValue, Object newValue) {
+		// postInvalidate works from any thread. Listeners are notified after the redraw is queued.
+		view.postInvalidate();
+		view.changeNotifier.notifyChanged(oldValue, newValue);
+	}
+	
+}

@@ -1,0 +1,31 @@
+package de.telsaren.hilldroid;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import de.telsaren.position.PositionSource;
+
+/**
+ * Only unchecking is passed on to the coupled box. Checking leaves that box as it is.
+ */
+class UncheckSyncListener implements CompoundButton.OnCheckedChangeListener {
+	
+	private final CheckBox checkBox;
+	final HillDroidGpsScreen screen;
+	private final PositionSource settings;
+	
+	UncheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource provider) {
+		this.screen = screen;
+		this.checkBox = checkBox;
+		settings = provider;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+		// setChecked fires the coupled box's own listener only if its state actually changes.
+		if (!isChecked)
+			checkBox.setChecked(false);
+		settings.setEnabled(isChecked);
+	}
+	
+}

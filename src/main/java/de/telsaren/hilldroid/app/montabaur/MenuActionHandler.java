@@ -1,0 +1,90 @@
+package de.telsaren.hilldroid.app.montabaur;
+
+import android.app.Activity;
+import android.view.MenuItem;
+
+import de.telsaren.hilldroid.HillDroidGpsScreen;
+import de.telsaren.hilldroid.activity.ListSelectActivity;
+import de.telsaren.hilldroid.globals.MapDataLoader;
+import de.telsaren.hilldroid.globals.TrackerHolder;
+import de.telsaren.hilldroid.modules.target.fixed.FixedTargetListActivity;
+import de.telsaren.tile.view.source.base.remote.TileProvider;
+import de.telsaren.util.android.ActivityUtils;
+import de.telsaren.util.android.menu.MenuHandler;
+import de.telsaren.util.lang.ClassUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class MenuActionHandler implements MenuHandler {
+
+   public static MenuActionHandler instance = new MenuActionHandler();
+
+   private final Map actions = new HashMap();
+
+   private MenuActionHandler() {
+      // Maps to an Integer rather than a Class, so perform falls through to openSelectMap.
+      actions.put(R.id.select_map, R.id.select_map);
+      actions.put(R.id.gps, HillDroidGpsScreen.class);
+      actions.put(R.id.targets, targetListClass());
+      // These app-wide flags are set once, when instance is created as the class initializes.
+      TileProvider.clampZoom = true;
+      HillDroidGpsScreen.gpsEnabled = false;
+      HillDroidGpsScreen.satellitesVisible = false;
+      TrackerHolder.locationService.setPositionVisible(false);
+   }
+
+   private static Object targetListClass() {
+      return FixedTargetListActivity.class;
+   }
+
+   private boolean openSelectMap(int itemId, Activity activity) {
+      switch (itemId) {
+         case R.id.select_map:
+            // The menu item id doubles as the request code.
+            return ListSelectActivity.start(MapDataLoader.loadMapData(), activity, itemId);
+
+         default:
+            return false;
+      }
+   }
+
+   private boolean launchActivity(Class activityClass, Activity context) {
+      final Class activity = ClassUtils.castOrNull(activityClass, Activity.class);
+      // A null result from castOrNull launches nothing and returns false.
+      return activity != null ? ActivityUtils.startChildActivity(context, activity) : false;
+   }
+
+   public boolean hasAction(MenuItem item) {
+      // A null item has no action.
+      return item == null ? false : actions.containsKey(item.getItemId());
+   }
+
+   public boolean perform(MenuItem item, Activity context) {
+      if (item == null) {
+         return false;
+      }
+
+      final int itemId = item.getItemId();
+      final Object action = actions.get(itemId);
+
+      if (action instanceof Class) {
+         return launchActivity((Class) action, context);
+      }
+
+      // Ids without a Class action, including unknown ones, end here. Every id except select_map
+      // returns false.
+      return openSelectMap(itemId, context);
+   }
+
+   @Override
+   public boolean accept(Object arg) {
+      return hasAction((MenuItem) arg);
+   }
+
+   @Override
+   public boolean accept(Object arg0, Object arg1) {
+      return perform((MenuItem) arg0, (Activity) arg1);
+   }
+
+}

@@ -1,0 +1,73 @@
+package de.telsaren.hilldroid.globals;
+
+import de.telsaren.hilldroid.HillView;
+import de.telsaren.hilldroid.MapRegistry;
+import de.telsaren.hilldroid.layers.track.GpxLayer;
+import de.telsaren.hilldroid.layers.track.PointBounds;
+import de.telsaren.geo.point.impl.ImmutablePosition;
+import de.telsaren.geo.srs.SrsResolver;
+import de.telsaren.tile.view.source.Layer;
+
+public enum MapNavigator {
+   ;
+
+   public static final GpxLayer tiles = new GpxLayer();
+
+   /**
+    * Returns the negated floor of log2: 0.25 gives 2, 1 gives 0 and 8 gives -3. Anything below
+    * 0.000001 returns 0.
+    */
+   private static int zoomLevelFor(double resolution) {
+      if (resolution < 0.000001) {
+         return 0;
+      }
+
+      return -(int) Math.floor(Math.log(resolution) / Math.log(2));
+   }
+
+   public static boolean centerOnExtent(HillView view) {
+      final Layer currentLayer = MapRegistry.mapController.getCurrentLayer();
+      final SrsResolver projection = currentLayer == null ? null : currentLayer.getProjection();
+
+      if (projection != null) {
+         final PointBounds pointBounds = tiles.computeBounds(projection);
+
+         // Empty bounds leave the view unchanged and return false.
+         if (pointBounds.getCount() > 0) {
+            final double width = (pointBounds.getMaxX() - pointBounds.getMinX());
+            final double height = (pointBounds.getMaxY() - pointBounds.getMinY());
+            final double resolution = Math.max(width / view.getWidth(), height / view.getWidth());
+            final int zoom = zoomLevelFor(resolution);
+
+            // Zoom 0 keeps the current zoom, which also happens for resolutions from 1 up to but
+            // not including 2.
+            if (zoom != 0) {
+               MapRegistry.mapController.setZoom(zoom);
+            }
+
+            final double centerX = (pointBounds.getMinX() + pointBounds.getMaxX()) / 2;
+            final double centerY = (pointBounds.getMinY() + pointBounds.getMaxY()) / 2;
+            ViewRefresher.notifyUpdate(new ImmutablePosition(projection, centerX, centerY, 0.0), MapNavigator.class,
+                  view);
+
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public static boolean tryExecute(String url) {
+      try {
+         // Any exception is printed and reported as false.
+         MapNavigator.tiles.loadUrl(url);
+      }
+      catch (Exception ex) {
+         ex.printStackTrace();
+         return false;
+      }
+
+      return true;
+   }
+
+}

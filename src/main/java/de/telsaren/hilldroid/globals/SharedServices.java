@@ -1,0 +1,13 @@
+package de.telsaren.hilldroid.globals;
+
+import de.telsaren.hilldroid.layers.items.ItemListLayer;
+
+public enum SharedServices {
+   ;
+
+   /**
+    * A single reassignable layer, created when this enum is first used.
+    */
+   public static ItemListLayer store = new ItemListLayer();
+
+}

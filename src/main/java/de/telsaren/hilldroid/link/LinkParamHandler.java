@@ -1,0 +1,156 @@
+package de.telsaren.hilldroid.link;
+
+import android.util.Log;
+
+import de.telsaren.b.a.crs.Crs;
+import de.telsaren.geo.point.impl.ImmutablePosition;
+import de.telsaren.hilldroid.config.MapEntry;
+import de.telsaren.hilldroid.globals.AppContext;
+import de.telsaren.hilldroid.globals.MapDataLoader;
+import de.telsaren.hilldroid.globals.TargetHolder;
+import de.telsaren.hilldroid.globals.ViewRefresher;
+import de.telsaren.hilldroid.modules.target.TargetPoint;
+import de.telsaren.hilldroid.modules.target.fixed.FixedTargetLoader;
+import de.telsaren.hilldroid.modules.target.fixed.TargetEntry;
+import de.telsaren.tile.view.layer.LayerManager;
+import de.telsaren.tile.view.source.Layer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Applies link query parameters to the map view. Map, zoom and offset persist across apply calls
+ * because they are never reset.
+ */
+public class LinkParamHandler {
+
+    private static final Pattern commaPattern = Pattern.compile(",");
+
+    private final LayerManager mapController;
+
+    private MapEntry currentLayer;
+
+    private int baseIndex;
+
+    private int indexOffset;
+
+    public LinkParamHandler(final LayerManager controller) {
+        this.mapController = controller;
+    }
+
+    /**
+     * "a=1&b=2" gives {a=1, b=2}. Only the first '=' splits, so "x=a=b" maps x to "a=b". Parts
+     * without '=' are dropped, and a later duplicate key wins.
+     */
+    private static Map parseParams(final String query) {
+        final Map paramMap = new HashMap();
+        final String[] params = query.split("&");
+        for (final String param : params) {
+            final String[] nv = param.split("=", 2);
+            if (nv.length > 1) {
+                paramMap.put(nv[0], nv[1]);
+            }
+        }
+        return paramMap;
+    }
+
+    /**
+     * A non-numeric value throws NumberFormatException, and an out-of-range index is ignored.
+     * Choosing a map resets the base zoom to that map's initZoom.
+     */
+    private void setMap(final String key) {
+        if (key != null) {
+            final int m = Integer.parseInt(key);
+            final List mapList = MapDataLoader.loadMapData();
+            if (m >= 0 && mapList.size() > m) {
+                currentLayer = (MapEntry) mapList.get(m);
+                baseIndex = currentLayer.initZoom;
+            }
+        }
+    }
+
+    private void setZoom(final String key) {
+        if (key != null) {
+            baseIndex = Integer.parseInt(key);
+        }
+    }
+
+    private void setOffsetZoom(final String key) {
+        if (key != null) {
+            indexOffset = Integer.parseInt(key);
+        }
+    }
+
+    private void setCenter(final String key) {
+        if (key != null) {
+            // At most three parts. Anything after the second comma is ignored here.
+            final String[] nv = commaPattern.split(key, 3);
+            if (nv.length > 1) {
+                final double x = Double.parseDouble(nv[0]);
+                final double y = Double.parseDouble(nv[1]);
+                final ImmutablePosition position = new ImmutablePosition(Crs.geocentricPrimary, x, y,0d);
+                ViewRefresher.updater.register(LinkParamHandler.class);
+                mapController.getState().set(position);
+            }
+        }
+    }
+
+    private void selectFixedTarget(final String key) {
+        if (key != null) {
+            final int id = Integer.parseInt(key);
+            final List targets = FixedTargetLoader.getTargets(AppContext.getContext());
+            // Ids are shifted by one: id 0 selects list entry 1, and id -1 selects entry 0.
+            final int index = id + 1;
+            if (index >= 0 && index < targets.size()) {
+                final TargetPoint p = ((TargetEntry) targets.get(index)).getTarget();
+                TargetHolder.target.setTarget(p);
+            }
+        }
+    }
+    
+    private void setTempTarget(final String key) {
+        if (key != null) {
+            try {
+                final String[] nv = commaPattern.split(key, 3);
+                // Needs x, y and a label. The label keeps any further commas, so "1,2,a,b" gives
+                // the label "a,b". Parse errors are logged, not thrown.
+                if (nv.length >= 3) {
+                    final double x = Double.parseDouble(nv[0]);
+                    final double y = Double.parseDouble(nv[1]);
+                    final TargetPoint p = new TargetPoint();
+                    p.set(Crs.geocentricPrimary, x, y, 0d);
+                    p.setLabel(nv[2]);
+                    TargetHolder.target.setTarget(p);
+                }
+            } catch (final Exception e) {
+                Log.e("HillDroid", "Exception: " + e.getMessage());
+            }
+        }
+    }    
+
+    /**
+     * Map must be applied before zoom so that an explicit zoom overrides initZoom. The layer is
+     * set before center so the position applies to the new layer.
+     */
+    public void apply(final String params) {
+        final Map paramMap = parseParams(params);
+        setMap((String) paramMap.get("map"));
+        setZoom((String) paramMap.get("zoom"));
+        setOffsetZoom((String) paramMap.get("offsetZoom"));
+        
+        selectFixedTarget((String) paramMap.get("selectFixedTarget"));
+        setTempTarget((String) paramMap.get("setTempTarget"));        
+
+        if (currentLayer != null) {
+            // For example, initZoom 5 with offsetZoom 2 selects layer 7.
+            final int zoom = baseIndex + indexOffset;
+            final Layer newLayer = currentLayer.map.getLayer(zoom);
+            mapController.setLayer(newLayer);
+        } else if (indexOffset != 0) {
+            mapController.getTile(indexOffset);
+        }
+        setCenter((String) paramMap.get("center"));
+    }
+}

@@ -1,0 +1,21 @@
+package de.telsaren.hilldroid.modules.target;
+
+import android.view.View;
+
+/**
+ * Opens the navigation menu of the current target when its button is tapped.
+ */
+class CurrentTargetClickListener implements View.OnClickListener {
+
+	final CurrentTargetNavigation owner;
+
+	CurrentTargetClickListener(CurrentTargetNavigation curNav) {
+		this.owner = curNav;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.showNavigationMenu();
+	}
+
+}

@@ -1,0 +1,6 @@
+package de.telsaren.resource;
+
+public interface Transformer {
+
+    Object transform(Object name);
+}

@@ -1,0 +1,6 @@
+package de.telsaren.util.event;
+
+public interface ChangeListener {
+
+    void onChanged(Object oldValue, Object newValue);
+}

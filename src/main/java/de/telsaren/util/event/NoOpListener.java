@@ -1,0 +1,7 @@
+package de.telsaren.util.event;
+
+class NoOpListener implements ChangeListener {
+
+    public void onChanged(Object oldValue, Object newValue) {
+    }
+}

@@ -1,0 +1,8 @@
+package de.telsaren.util.event;
+
+public interface ValueHolder {
+
+    Object getValue();
+
+    void setValue(Object newValue);
+}
