@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 
-import app.lib.io.util.text.StringBuilderWriter;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 public class IoUtils {
     public static final char SEPARATOR_CHAR = File.separatorChar;

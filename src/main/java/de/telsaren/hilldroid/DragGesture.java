@@ -97,7 +97,7 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 		queue.setValue(position);
 		
 		// Neuzeichnen anstossen
-		ViewRefresher.updater.refresh(owner);
+		ViewRefresher.updater.setValue(owner);
 		return true;
 	}
 	

@@ -65,7 +65,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
         followPositionBox.setOnCheckedChangeListener(new CheckSyncListener(this, showPositionBox, positionHolder));
     }
 
-    private void showMessage(String message, String title) {
+    void showMessage(String message, String title) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage(message).setTitle(title);
         dialogBuilder.setNeutralButton("OK", new DismissListener(this));
@@ -115,7 +115,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
         if (position != null) {
             String coordinates = String.format(
                     "%.6f \u00b0O %.6f \u00b0N",
-                    new Object[] { new Double(position.getLongitude()), new Double(position.getLatitude()) });
+                    new Object[] { new Double(position.getX()), new Double(position.getY()) });
             setViewText(findViewById(IdResources.position), coordinates);
             findViewById(IdResources.addTarget).setEnabled(true);
         }

@@ -31,6 +31,7 @@ import de.telsaren.hilldroid.globals.TrackerHolder;
 import de.telsaren.hilldroid.globals.ViewRefresher;
 import de.telsaren.hilldroid.io.xml.XmlShapeReader;
 import de.telsaren.hilldroid.modules.target.TargetDistanceLabel;
+import de.telsaren.hilldroid.overlay.OverlayGroup;
 import de.telsaren.hilldroid.services.position.PositionStore;
 import de.telsaren.tile.view.source.Layer;
 import de.telsaren.util.StringUtils;
@@ -56,7 +57,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         if (selected >= 1) {
             List maps = MapDataLoader.loadMapData();
             MapEntry mapEntry = (MapEntry) maps.get(selected - 1);
-            Layer layer = mapEntry.map.createLayer(Integer.valueOf(mapEntry.initZoom));
+            Layer layer = mapEntry.map.getLayer(Integer.valueOf(mapEntry.initZoom));
             MapRegistry.mapController.setLayer(layer);
             updateCopyrightText();
         }
@@ -83,7 +84,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         }
     }
 
-    private void updateGpsVisibility(Object activeHandler) {
+    void updateGpsVisibility(Object activeHandler) {
         View gps = findViewById(IdResources.gps);
         if (gps != null) {
             gps.setVisibility(activeHandler == PositionStore.positionSource ? View.INVISIBLE : View.VISIBLE);
@@ -91,7 +92,7 @@ public class HillDroidMainActivity extends AbstractActivity {
     }
 
     private void loadMapData() {
-        Object mapData = SharedServices.store.get();
+        Object mapData = SharedServices.store.getContainer();
         if (mapData == null) {
             AssetManager assets = getAssets();
             Transformer loader = new AssetStreamLoader(this, assets);
@@ -100,7 +101,7 @@ public class HillDroidMainActivity extends AbstractActivity {
             InputStream input = (InputStream) loader.transform("intern.h4g");
             try {
                 mapData = shapeReader.parse(input);
-                SharedServices.store.set(mapData);
+                SharedServices.store.setContainer((OverlayGroup) mapData);
             } catch (Exception e) {
                 Log.e("HillDroid", "Can't load H4G", e);
             }
@@ -114,7 +115,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         if (index >= 1) {
             List routeConfig = RouteLoader.loadRoutes();
             Route route = (Route) routeConfig.get(index - 1);
-            String command = route.command;
+            String command = route.url;
             if (MapNavigator.tryExecute(command)) {
                 MapNavigator.centerOnExtent(hillView);
             }
@@ -136,21 +137,21 @@ public class HillDroidMainActivity extends AbstractActivity {
 
     final void updateZoomButtons() {
         Layer mapLayer = MapRegistry.mapController.getLayer();
-        setEnabledById(IdResources.zoomPlus, mapLayer != null && mapLayer.canZoom(1));
-        setEnabledById(IdResources.zoomMinus, mapLayer != null && mapLayer.canZoom(-1));
+        setEnabledById(IdResources.zoomPlus, mapLayer != null && mapLayer.isVisible(1));
+        setEnabledById(IdResources.zoomMinus, mapLayer != null && mapLayer.isVisible(-1));
     }
 
     private void setupGpsButton() {
         setClickListenerById(IdResources.gps, new EnableFlagsListener(this));
         ViewRefresher.renderer.addListener(new ActivityEventListener(this));
-        updateGpsVisibility(ViewRefresher.updater.getState());
+        updateGpsVisibility(ViewRefresher.updater.getValue());
     }
 
     private void updateCopyrightText() {
         TextView textView = (TextView) findViewById(IdResources.copyright);
         if (textView != null) {
             Layer activeLayer = MapRegistry.mapController.getLayer();
-            String copyright = activeLayer != null ? activeLayer.getCopyright() : null;
+            String copyright = activeLayer != null ? activeLayer.getUrlTemplate() : null;
             if (StringUtils.isBlank(copyright)) {
                 textView.setVisibility(View.GONE);
             }

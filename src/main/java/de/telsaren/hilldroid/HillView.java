@@ -29,7 +29,7 @@ public class HillView extends View {
         Point anchor = new Point(getWidth() / 2, getHeight() / 2);
         DrawContext context = new DrawContext(canvas, bounds, anchor);
         Layer layer = mapLayer.getLayer();
-        ProjectedDrawContext projected = layer == null ? null : layer.draw(context);
+        ProjectedDrawContext projected = layer == null ? null : layer.createContext(context);
         return projected;
     }
 

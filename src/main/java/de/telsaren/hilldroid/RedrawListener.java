@@ -13,7 +13,7 @@ class RedrawListener implements ChangeListener {
 	public void onChanged(Object oldValue, Object newValue) {
 		// postInvalidate works from any thread. Listeners are notified after the redraw is queued.
 		view.postInvalidate();
-		view.changeNotifier.notifyChanged(oldValue, newValue);
+		view.changeNotifier.fire(oldValue, newValue);
 	}
 	
 }

@@ -53,7 +53,7 @@ public abstract class SrsResolver {
 	private boolean isCachedMiss(SrsResolver resolver, MutablePoint3 point) {
         PointResult cachedInfo = (PointResult)cache.get(resolver);
         // A resolver with no cache entry does not count as a miss.
-        return cachedInfo != null && (cachedInfo.lookup(point) == null);
+        return cachedInfo != null && (cachedInfo.transform(point) == null);
     }
 
     /**

@@ -26,7 +26,7 @@ public enum MapNavigator {
    }
 
    public static boolean centerOnExtent(HillView view) {
-      final Layer currentLayer = MapRegistry.mapController.getCurrentLayer();
+      final Layer currentLayer = MapRegistry.mapController.getLayer();
       final SrsResolver projection = currentLayer == null ? null : currentLayer.getProjection();
 
       if (projection != null) {
@@ -42,7 +42,7 @@ public enum MapNavigator {
             // Zoom 0 keeps the current zoom, which also happens for resolutions from 1 up to but
             // not including 2.
             if (zoom != 0) {
-               MapRegistry.mapController.setZoom(zoom);
+               MapRegistry.mapController.getTile(zoom);
             }
 
             final double centerX = (pointBounds.getMinX() + pointBounds.getMaxX()) / 2;

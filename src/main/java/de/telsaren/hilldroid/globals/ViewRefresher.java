@@ -25,7 +25,7 @@ public enum ViewRefresher {
       // The source is published first. A null position only publishes it and stores nothing.
       updater.setValue(source);
       if (currentPosition != null) {
-         MapRegistry.mapController.getPositionStore().setPosition(currentPosition);
+         MapRegistry.mapController.getState().setValue(currentPosition);
       }
    }
 

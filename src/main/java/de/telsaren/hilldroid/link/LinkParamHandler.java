@@ -91,8 +91,8 @@ public class LinkParamHandler {
                 final double x = Double.parseDouble(nv[0]);
                 final double y = Double.parseDouble(nv[1]);
                 final ImmutablePosition position = new ImmutablePosition(Crs.geocentricPrimary, x, y,0d);
-                ViewRefresher.updater.register(LinkParamHandler.class);
-                mapController.getState().set(position);
+                ViewRefresher.updater.setValue(LinkParamHandler.class);
+                mapController.getState().setValue(position);
             }
         }
     }

@@ -18,8 +18,8 @@ public class ProjectedDrawContext extends DrawContext {
   private ProjectedDrawContext(DrawContext parent, Position point) {
     super(parent);
     Point origin = getOrigin();
-    double x = origin.x - point.getLongitude();
-    double y = origin.y - point.getLatitude();
+    double x = origin.x - point.getX();
+    double y = origin.y - point.getY();
     this.projection = new OffsetTransform(point.getSrs(), x, y);
   }
 

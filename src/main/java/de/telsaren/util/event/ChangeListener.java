@@ -1,6 +1,6 @@
 package de.telsaren.util.event;
 
-public interface ChangeListener {
+public interface ChangeListener<T> {
 
-    void onChanged(Object oldValue, Object newValue);
+    void onChanged(T oldValue, T newValue);
 }

@@ -47,12 +47,12 @@ public enum Crs {;
 		gaussKrugerStrip3 = new GaussKrugerStrip(geocentricSecondary, 3);
 
 		// Registered in both directions, each with its own parameter set.
-		identityAlt.isCachedMiss(identity, new HelmertTransform(
+		identityAlt.cacheResult(identity, new HelmertTransform(
 				-633.51802000292400, -22.41253999312480, -449.15969999292200, 
 				-3.33585076591329E-06, -4.57013928395745E-07, 9.03119706110952E-06,
 				4130397.885, 504399.103, 4818167.175, 0.999986886374734));
 		
-		identity.isCachedMiss(identityAlt, new HelmertTransform(
+		identity.cacheResult(identityAlt, new HelmertTransform(
 				633.51802000838300, 22.41253999769030, 449.15970000389400, 
 				3.33592638641011E-06, 4.57064046862437E-07, -9.03144272199394E-06,
 				4129764.367, 504376.691, 4817718.016, 1.00001311373605));

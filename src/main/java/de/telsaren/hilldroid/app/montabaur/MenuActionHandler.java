@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import de.telsaren.hilldroid.HillDroidGpsScreen;
 import de.telsaren.hilldroid.activity.ListSelectActivity;
 import de.telsaren.hilldroid.globals.MapDataLoader;
+import de.telsaren.hilldroid.globals.RouteLoader;
 import de.telsaren.hilldroid.globals.TrackerHolder;
 import de.telsaren.hilldroid.modules.target.fixed.FixedTargetListActivity;
 import de.telsaren.tile.view.source.base.remote.TileProvider;
@@ -23,8 +24,9 @@ public final class MenuActionHandler implements MenuHandler {
    private final Map actions = new HashMap();
 
    private MenuActionHandler() {
-      // Maps to an Integer rather than a Class, so perform falls through to openSelectMap.
+      // These map to an Integer rather than a Class, so perform falls through to openSelectMap.
       actions.put(R.id.select_map, R.id.select_map);
+      actions.put(R.id.routes, R.id.routes);
       actions.put(R.id.gps, HillDroidGpsScreen.class);
       actions.put(R.id.targets, targetListClass());
       // These app-wide flags are set once, when instance is created as the class initializes.
@@ -43,6 +45,9 @@ public final class MenuActionHandler implements MenuHandler {
          case R.id.select_map:
             // The menu item id doubles as the request code.
             return ListSelectActivity.start(MapDataLoader.loadMapData(), activity, itemId);
+
+         case R.id.routes:
+            return ListSelectActivity.start(RouteLoader.loadRoutes(), activity, itemId);
 
          default:
             return false;
@@ -73,7 +78,7 @@ public final class MenuActionHandler implements MenuHandler {
       }
 
       // Ids without a Class action, including unknown ones, end here. Every id except select_map
-      // returns false.
+      // and routes returns false.
       return openSelectMap(itemId, context);
    }
 

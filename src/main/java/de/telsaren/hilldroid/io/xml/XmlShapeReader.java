@@ -189,7 +189,7 @@ public class XmlShapeReader {
             return false;
         }
         final String value = readTextContent();
-        final ClickAction action = (ClickAction) factory.create(value);
+        final ClickAction action = (ClickAction) factory.transform(value);
         if (action == null) {
             return false;
         }

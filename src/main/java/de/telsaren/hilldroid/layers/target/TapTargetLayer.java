@@ -11,7 +11,7 @@ import de.telsaren.hilldroid.modules.target.TargetStore;
 import de.telsaren.b.a.crs.Crs;
 import de.telsaren.geo.point.Position;
 import de.telsaren.geo.point.impl.MutablePositionImpl;
-import de.telsaren.tile.geo.srs.PointResolver;
+import de.telsaren.geo.srs.SrsResolver;
 import de.telsaren.tile.view.ViewPoint;
 
 import java.util.Calendar;
@@ -37,9 +37,9 @@ public class TapTargetLayer extends ItemListLayer {
 	}
 
 	private void addTarget(String label, Position position) {
-		TargetPoint nwp = new TargetPoint(0, label, position.getResolver(), position
+		TargetPoint nwp = new TargetPoint(0, label, position.getSrs(), position
 				.getX(), position.getY());
-		TargetHolder.target.addTarget(nwp);
+		TargetHolder.target.setTarget(nwp);
 	}
 
 	protected void recordTarget(final ViewPoint view, final Position pos) {
@@ -60,7 +60,7 @@ public class TapTargetLayer extends ItemListLayer {
 		// The tapped view point is copied into a mutable position, which the resolver then works
 		// on.
 		MutablePositionImpl position = new MutablePositionImpl(view);
-		PointResolver resolver = Crs.geocentricPrimary;
+		SrsResolver resolver = Crs.geocentricPrimary;
 		// A non-null result from resolve means the position could not be handled. The tap then
 		// goes on to the layers below.
 		if (resolver.resolve(position) != null) {

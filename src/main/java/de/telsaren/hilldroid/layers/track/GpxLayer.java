@@ -6,10 +6,11 @@ import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 
+import app.io.IoUtils;
 import de.telsaren.hilldroid.layers.AbstractLayer;
 import de.telsaren.geo.point.Position;
 import de.telsaren.geo.point.impl.MutablePositionImpl;
-import de.telsaren.tile.geo.srs.PointResolver;
+import de.telsaren.geo.srs.SrsResolver;
 import de.telsaren.tile.view.ProjectedDrawContext;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -22,7 +23,7 @@ public class GpxLayer extends AbstractLayer {
 	 * Only points that resolve (null result) are counted. A track with none gives bounds with
 	 * count 0.
 	 */
-	public PointBounds computeBounds(final PointResolver projection) {
+	public PointBounds computeBounds(final SrsResolver projection) {
 		PointBounds pb = new PointBounds();
 		if (points != null) {
 			// One mutable position is reused for every point, and set overwrites it each time.
@@ -48,7 +49,7 @@ public class GpxLayer extends AbstractLayer {
 	public void draw(final ProjectedDrawContext context) {
 		if (points != null) {
 			PathDrawer pd = new PathDrawer(context);
-			PointResolver projection = context.getProjection();
+			SrsResolver projection = context.getProjection();
 			MutablePositionImpl px = new MutablePositionImpl();
 			Iterator iterator = points.iterator();
 			while (iterator.hasNext()) {
@@ -89,7 +90,7 @@ public class GpxLayer extends AbstractLayer {
 			points = GpxParser.parseTrackPoints(parser);
 
 		} finally {
-			a.a.a.a.a_2.a(is);
+			IoUtils.closeQuietly(is);
 		}
 	}
 

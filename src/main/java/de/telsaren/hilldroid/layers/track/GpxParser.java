@@ -7,7 +7,7 @@ import java.util.List;
 import de.telsaren.b.a.crs.Crs;
 import de.telsaren.geo.point.Position;
 import de.telsaren.geo.point.impl.ImmutablePosition;
-import de.telsaren.tile.geo.srs.PointResolver;
+import de.telsaren.geo.srs.SrsResolver;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public enum GpxParser {;
 	
-	private static final PointResolver projection = Crs.geocentricPrimary;
+	private static final SrsResolver projection = Crs.geocentricPrimary;
 
 	private static float readFloat(XmlPullParser parser, String name,
 			float def) {

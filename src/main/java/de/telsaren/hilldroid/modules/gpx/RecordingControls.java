@@ -60,7 +60,7 @@ public class RecordingControls {
 
 	final void startPointNaming() {
 		// The position is taken when the button is pressed, not when the name is confirmed.
-		pendingPoint = TrackerHolder.locationService.getCurrentPosition();
+		pendingPoint = TrackerHolder.locationService.getLastPosition();
 
 		pendingName = new NameInput("Name des Punktes");
 		// The request codes 4711, 4712 and 4713 must match the cases in onActivityResult.

@@ -53,11 +53,11 @@ public class TargetDistanceLabel {
 
 	String retval = null;
 
-	final SimplePoint3 currentWest = PointFactory.transform(current,
+	final SimplePoint3 currentWest = PointFactory.createMutable(current,
 		Crs.utmZone32);
 
 	if (currentWest != null) {
-	    final SimplePoint3 targetWest = PointFactory.transform(target,
+	    final SimplePoint3 targetWest = PointFactory.createMutable(target,
 		    Crs.utmZone32);
 
 	    if (targetWest != null) {

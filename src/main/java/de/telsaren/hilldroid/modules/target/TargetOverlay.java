@@ -38,7 +38,7 @@ public class TargetOverlay extends AbstractLayer {
     private boolean drawBearingLine(ProjectedDrawContext context, float dstX,
 	    float dstY, ImmutablePosition current) {
 	boolean retval = false;
-	SimplePoint3 currentPnt = PointFactory.transform(current,
+	SimplePoint3 currentPnt = PointFactory.createMutable(current,
 		context.getProjection());
 
 	if (currentPnt != null) {
@@ -66,14 +66,14 @@ public class TargetOverlay extends AbstractLayer {
 	// While no target is set, or it cannot be projected, nothing is drawn and the label is not
 	// updated.
 	if (selectedTarget != null) {
-	    SimplePoint3 projectedTarget = PointFactory.transform(
+	    SimplePoint3 projectedTarget = PointFactory.createMutable(
 		    selectedTarget, context.getProjection());
 	    if (projectedTarget != null) {
 		float dstX = (float) projectedTarget.getX();
 		float dstY = (float) projectedTarget.getY();
 
 		final ImmutablePosition currentLocation =
-			TrackerHolder.locationService.getCurrentPosition();
+			TrackerHolder.locationService.getLastPosition();
 
 		// Called on every draw, even when the line is hidden, so the distance stays current. A
 		// null position hides the label.

@@ -82,7 +82,7 @@ public class TargetStore {
 	 */
 	public void addTarget(String label, Position point) {
 
-		final Point3 abstractPoint = PointFactory.transform(point,
+		final Point3 abstractPoint = PointFactory.createMutable(point,
 				projection);
 
 		final ContentValues params = new ContentValues();

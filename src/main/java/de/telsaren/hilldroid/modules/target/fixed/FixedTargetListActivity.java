@@ -92,7 +92,7 @@ public class FixedTargetListActivity extends ListActivity {
         // The check box starts from the stored rubber band flag and writes every change back to
         // it.
         final CheckBox cb = (CheckBox) findViewById(IdResources.showRubberBand);
-        cb.setChecked(TargetHolder.target.isRubberBandShown());
+        cb.setChecked(TargetHolder.target.isShowLineToGps());
         cb.setOnCheckedChangeListener(new RubberBandCheckListener(this));
     }
 

@@ -18,7 +18,7 @@ class RubberBandCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        TargetHolder.target.setRubberBandShown(isChecked);
+        TargetHolder.target.setShowLineToGps(isChecked);
     }
 
 }

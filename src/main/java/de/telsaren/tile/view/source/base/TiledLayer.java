@@ -43,8 +43,8 @@ public abstract class TiledLayer implements Layer {
       Canvas canvas = context.getCanvas();
       Rect target = new Rect();
 
-      int left = (int) point.getLongitude();
-      int top = (int) point.getLatitude();
+      int left = (int) point.getX();
+      int top = (int) point.getY();
       int tx1 = floorDiv(left, tileWidth);
       // The 1 is subtracted so an edge lying exactly on a tile border adds no extra tile. Left 0
       // and width 256 give columns 0..0.
