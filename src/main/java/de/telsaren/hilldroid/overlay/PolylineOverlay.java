@@ -63,8 +63,8 @@ public class PolylineOverlay extends AbstractOverlay {
             vecView.set(item);
             // Any point that fails to resolve makes the whole shape a miss.
             if (projector.resolve(vecView) != null) return false;
-            // addPoint returning false ends the test early with a hit.
-            if (!in.addPoint(vecView.getX(), vecView.getY())) return true;
+            // addPoint returning true (the tap lies on the edge) ends the test early with a hit.
+            if (in.addPoint(vecView.getX(), vecView.getY())) return true;
         }
         return in.isInside();
     }
