@@ -1,0 +1,130 @@
+package de.telsaren.hilldroid;
+
+import static de.telsaren.hilldroid.AppDriver.onScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ListActivity;
+import android.util.Xml;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.android.internal.view.menu.MenuBuilder;
+import com.sun.net.httpserver.HttpServer;
+
+import de.telsaren.b.a.crs.Crs;
+import de.telsaren.geo.point.Position;
+import de.telsaren.geo.point.impl.MutablePositionImpl;
+import de.telsaren.hilldroid.config.Route;
+import de.telsaren.hilldroid.globals.MapNavigator;
+import de.telsaren.hilldroid.layers.track.GpxParser;
+import de.telsaren.hilldroid.layers.track.PointBounds;
+import de.telsaren.tile.view.source.Layer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** Job G: routes from the menu, drawn on the map. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RouteTest {
+    private static final String GPX = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><gpx xmlns=\"http://www.topografix.com/GPX/1/1\">"
+            + "<wpt lat=\"50.0\" lon=\"7.0\"/><trk><trkseg><trkpt lat=\"50.4446\" lon=\"7.8268\"/><trkpt lat=\"50.4410\" lon=\"7.8350\"/>"
+            + "<trkpt lat=\"50.4350\" lon=\"7.8320\"/></trkseg></trk><rte><rtept lat=\"50.4378\" lon=\"7.8255\"/></rte></gpx>";
+
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The route's GPX file, served on this machine at the address the route list names. */
+    private void serve(String address) throws IOException {
+        URL url = new URL(address);
+        server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
+        server.createContext(url.getPath(), exchange -> {
+            byte[] body = GPX.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    /** Chooses a route from the routes item of the options menu. */
+    private static void chooseRoute(HillDroidMainActivity map, int position, RouteTest serving) throws IOException {
+        Menu menu = new MenuBuilder(map);
+        map.onCreateOptionsMenu(menu);
+        MenuItem routes = menu.findItem(IdResources.routes);
+        assertTrue(routes.isVisible());
+        assertTrue(map.onOptionsItemSelected(routes));
+        ListActivity list = AppDriver.next(map);
+        assertEquals("(kein Weg)", list.getListAdapter().getItem(0).toString());
+        if (serving != null) {
+            serving.serve(((Route) list.getListAdapter().getItem(position)).url);
+        }
+        AppDriver.choose(map, list, position);
+    }
+
+    @Test
+    public void routeIsLoadedDrawnInMagentaAndCentred() throws Exception {
+        HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
+        Layer before = map.hillView.getMapLayer().getLayer();
+
+        chooseRoute(map, 1, this);
+
+        PointBounds track = MapNavigator.tiles.computeBounds(Crs.geocentricPrimary);
+        assertEquals(4, track.getCount());
+        assertNotSame(before, map.hillView.getMapLayer().getLayer());
+        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapLayer().getState().getValue());
+        assertTrue(centre.getX() > track.getMinX() && centre.getX() < track.getMaxX());
+        assertTrue(centre.getY() > track.getMinY() && centre.getY() < track.getMaxY());
+        MutablePositionImpl corner = onScreen(map, 7.8350, 50.4410);
+        assertEquals(0xffff00ff, AppDriver.draw(map.hillView).getPixel((int) corner.getX(), (int) corner.getY()));
+    }
+
+    @Test
+    public void noRouteClearsTheTrack() throws Exception {
+        HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
+        chooseRoute(map, 1, this);
+
+        chooseRoute(map, 0, null);
+
+        assertEquals(0, MapNavigator.tiles.computeBounds(Crs.geocentricPrimary).getCount());
+        MutablePositionImpl corner = onScreen(map, 7.8350, 50.4410);
+        assertNotEquals(0xffff00ff, AppDriver.draw(map.hillView).getPixel((int) corner.getX(), (int) corner.getY()));
+    }
+
+    @Test
+    public void pointWithoutLatitudeOrWithABadLongitudeIsKeptAtMinus999() throws Exception {
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader("<gpx><wpt lat=\"1\" lon=\"2\"/><trk><trkseg>"
+                + "<trkpt lon=\"7.5\"/><trkpt lat=\"50.25\" lon=\"x\"/></trkseg></trk></gpx>"));
+
+        List points = GpxParser.parseTrackPoints(parser);
+
+        assertEquals(2, points.size());
+        assertEquals(7.5, ((Position) points.get(0)).getX(), 0);
+        assertEquals(-999, ((Position) points.get(0)).getY(), 0);
+        assertEquals(-999, ((Position) points.get(1)).getX(), 0);
+        assertEquals(50.25, ((Position) points.get(1)).getY(), 0);
+    }
+}
