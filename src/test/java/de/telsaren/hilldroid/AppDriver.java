@@ -13,9 +13,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import de.telsaren.b.a.crs.Crs;
 import de.telsaren.geo.PointFactory;
@@ -76,10 +80,14 @@ final class AppDriver {
         }
     }
 
-    /** The menu item chosen, then the list it opens, then its item. */
-    static void chooseFromMenu(Activity caller, int menuItem, int position) {
-        shadowOf(caller).clickMenuItem(menuItem);
-        choose(caller, (ListActivity) next(caller), position);
+    /** Chooses an item of the options menu that the menu key shows. */
+    static void chooseMenuItem(Activity activity, int itemId) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        MenuItem item = menu.findItem(itemId);
+        if (item == null || !item.isVisible() || !activity.onOptionsItemSelected(item)) {
+            throw new AssertionError("menu item not offered: " + itemId);
+        }
     }
 
     static void tap(View view, float x, float y) {

@@ -177,7 +177,7 @@ public class MapScreenTest {
     @Test
     public void selectMapSwitchesTheMapAndItsCopyright() {
         HillDroidMainActivity map = AppDriver.startMap("map=0");
-        shadowOf(map).clickMenuItem(IdResources.select_map);
+        AppDriver.chooseMenuItem(map, IdResources.select_map);
         ListActivity list = AppDriver.next(map);
         assertEquals("Wanderkarte", list.getListAdapter().getItem(0).toString());
 

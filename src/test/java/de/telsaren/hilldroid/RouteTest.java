@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ListActivity;
 import android.util.Xml;
-import android.view.Menu;
-import android.view.MenuItem;
 
-import com.android.internal.view.menu.MenuBuilder;
 import com.sun.net.httpserver.HttpServer;
 
 import de.telsaren.b.a.crs.Crs;
@@ -71,11 +68,7 @@ public class RouteTest {
 
     /** Chooses a route from the routes item of the options menu. */
     private static void chooseRoute(HillDroidMainActivity map, int position, RouteTest serving) throws IOException {
-        Menu menu = new MenuBuilder(map);
-        map.onCreateOptionsMenu(menu);
-        MenuItem routes = menu.findItem(IdResources.routes);
-        assertTrue(routes.isVisible());
-        assertTrue(map.onOptionsItemSelected(routes));
+        AppDriver.chooseMenuItem(map, IdResources.routes);
         ListActivity list = AppDriver.next(map);
         assertEquals("(kein Weg)", list.getListAdapter().getItem(0).toString());
         if (serving != null) {
