@@ -71,12 +71,16 @@ final class AppDriver {
         return (T) Robolectric.buildActivity(activityClass(intent.getComponent().getClassName()), intent).setup().visible().get();
     }
 
-    /** Picks an item of a list screen and, if it was started for a result, hands that back. */
+    /** Picks an item of a list screen and hands its result back. */
     static void choose(Activity caller, ListActivity list, int position) {
-        Intent request = list.getIntent();
         list.getListView().performItemClick(null, position, position);
-        if (list.isFinishing()) {
-            shadowOf(caller).receiveResult(request, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        returnResult(caller, list);
+    }
+
+    /** Hands the result of a finished screen back to the one that started it for that result. */
+    static void returnResult(Activity caller, Activity started) {
+        if (started.isFinishing()) {
+            shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         }
     }
 

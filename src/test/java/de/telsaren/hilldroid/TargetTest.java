@@ -84,7 +84,7 @@ public class TargetTest {
         Activity form = addTarget(own, "Hütte", "7.81", "50.42");
         assertTrue(form.isFinishing());
         assertEquals("Hütte", TargetHolder.target.getTarget().getLabel());
-        shadowOf(own).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        AppDriver.returnResult(own, form);
         assertTrue(own.isFinishing());
 
         ListActivity again = ownTargets(map);
