@@ -1,13 +1,7 @@
 package de.telsaren.hilldroid;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import de.telsaren.hilldroid.config.MapEntry;
@@ -15,9 +9,7 @@ import de.telsaren.hilldroid.globals.MapDataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,28 +28,19 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HillDroidStart {
-    private static final String PAGE = "file:///android_asset/launch_screen.html";
 
     @Test
     public void start() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0).activityInfo.name;
-        Activity launch = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup().get();
+        Activity launch = AppDriver.launch();
 
         // A person taps the page's continue link: the web view hands it to the activity's client.
         String page = new String(launch.getAssets().open("launch_screen.html").readAllBytes(), StandardCharsets.UTF_8);
         Matcher link = Pattern.compile("href=\"([^\"]*exec\\?([^\"]*))\"").matcher(page);
         link.find();
-        WebView webView = launch.findViewById(IdResources.webView);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, URI.create(PAGE).resolve(link.group(1)).toString());
+        AppDriver.tapLink(launch, URI.create(AppDriver.PAGE).resolve(link.group(1)).toString());
 
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().visible().get();
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Activity screen = AppDriver.next(launch);
+        Bitmap bitmap = AppDriver.draw(screen.getWindow().getDecorView());
         File png = new File("target/hilldroid-start.png").getAbsoluteFile();
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
