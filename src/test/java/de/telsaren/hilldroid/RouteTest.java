@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -44,6 +45,7 @@ public class RouteTest {
             + "<trkpt lat=\"50.4350\" lon=\"7.8320\"/></trkseg></trk><rte><rtept lat=\"50.4378\" lon=\"7.8255\"/></rte></gpx>";
 
     private HttpServer server;
+    private String gpx = GPX;
 
     @After
     public void stopServer() {
@@ -57,7 +59,7 @@ public class RouteTest {
         URL url = new URL(address);
         server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
         server.createContext(url.getPath(), exchange -> {
-            byte[] body = GPX.getBytes(StandardCharsets.UTF_8);
+            byte[] body = gpx.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -92,6 +94,37 @@ public class RouteTest {
         assertTrue(centre.getY() > track.getMinY() && centre.getY() < track.getMaxY());
         MutablePositionImpl corner = onScreen(map, 7.8350, 50.4410);
         assertEquals(0xffff00ff, AppDriver.draw(map.hillView).getPixel((int) corner.getX(), (int) corner.getY()));
+    }
+
+    /** Chooses a route through the given longitude, latitude pairs at zoom 13: each point is in the view then. */
+    private void assertChosenRouteFits(double... lonLat) throws IOException {
+        StringBuilder track = new StringBuilder("<gpx><trk><trkseg>");
+        for (int i = 0; i < lonLat.length; i += 2) {
+            track.append("<trkpt lon=\"").append(lonLat[i]).append("\" lat=\"").append(lonLat[i + 1]).append("\"/>");
+        }
+        gpx = track.append("</trkseg></trk></gpx>").toString();
+        HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
+
+        chooseRoute(map, 1, this);
+
+        for (int i = 0; i < lonLat.length; i += 2) {
+            MutablePositionImpl point = onScreen(map, lonLat[i], lonLat[i + 1]);
+            assertTrue(point.getX() >= 0 && point.getX() <= map.hillView.getWidth());
+            assertTrue(point.getY() >= 0 && point.getY() <= map.hillView.getHeight());
+        }
+    }
+
+    @Test
+    public void routeWiderThanTheViewIsZoomedOutToFit() throws Exception {
+        // about 480 px wide at zoom 13
+        assertChosenRouteFits(7.78, 50.44, 7.80, 50.445, 7.84, 50.44, 7.862, 50.442);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void tallRouteFitsTheViewHeldSideways() throws Exception {
+        // about 210 px tall at zoom 13
+        assertChosenRouteFits(7.82, 50.43, 7.825, 50.453);
     }
 
     @Test

@@ -14,15 +14,15 @@ public enum MapNavigator {
    public static final GpxLayer tiles = new GpxLayer();
 
    /**
-    * Returns the negated floor of log2: 0.25 gives 2, 1 gives 0 and 8 gives -3. Anything below
-    * 0.000001 returns 0.
+    * Returns the negated ceiling of log2, the zoom step at which the extent fits: 0.25 gives 2, 0.3
+    * gives 1, 1 gives 0 and 8 gives -3. Anything below 0.000001 returns 0.
     */
    private static int zoomLevelFor(double resolution) {
       if (resolution < 0.000001) {
          return 0;
       }
 
-      return -(int) Math.floor(Math.log(resolution) / Math.log(2));
+      return -(int) Math.ceil(Math.log(resolution) / Math.log(2));
    }
 
    public static boolean centerOnExtent(HillView view) {
@@ -36,11 +36,11 @@ public enum MapNavigator {
          if (pointBounds.getCount() > 0) {
             final double width = (pointBounds.getMaxX() - pointBounds.getMinX());
             final double height = (pointBounds.getMaxY() - pointBounds.getMinY());
-            final double resolution = Math.max(width / view.getWidth(), height / view.getWidth());
+            final double resolution = Math.max(width / view.getWidth(), height / view.getHeight());
             final int zoom = zoomLevelFor(resolution);
 
-            // Zoom 0 keeps the current zoom, which also happens for resolutions from 1 up to but
-            // not including 2.
+            // Zoom 0 keeps the current zoom, which also happens for resolutions above 0.5 up to and
+            // including 1.
             if (zoom != 0) {
                MapRegistry.mapController.getTile(zoom);
             }
