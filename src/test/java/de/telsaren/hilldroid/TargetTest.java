@@ -34,8 +34,7 @@ public class TargetTest {
     }
 
     /** The own targets' screen: "Eigene Ziele" on the targets screen. */
-    private static ListActivity ownTargets(HillDroidMainActivity map) {
-        ListActivity targets = targets(map);
+    private static ListActivity ownTargets(ListActivity targets) {
         assertEquals("Eigene Ziele", targets.getListAdapter().getItem(0).toString());
         targets.getListView().performItemClick(null, 0, 0);
         return AppDriver.next(targets);
@@ -80,14 +79,18 @@ public class TargetTest {
     @Test
     public void ownTargetIsAddedListedAndDeleted() {
         HillDroidMainActivity map = AppDriver.startMap("map=0");
-        ListActivity own = ownTargets(map);
+        ListActivity targets = targets(map);
+        ListActivity own = ownTargets(targets);
         Activity form = addTarget(own, "Hütte", "7.81", "50.42");
         assertTrue(form.isFinishing());
         assertEquals("Hütte", TargetHolder.target.getTarget().getLabel());
         AppDriver.returnResult(own, form);
         assertTrue(own.isFinishing());
+        // back on the map: the fixed-targets list closes with the own targets' list
+        AppDriver.returnResult(targets, own);
+        assertTrue(targets.isFinishing());
 
-        ListActivity again = ownTargets(map);
+        ListActivity again = ownTargets(targets(map));
         int index = indexOf(again.getListAdapter(), "Hütte");
         assertTrue(index >= 0);
         int stored = new TargetStore(map).loadTargets().size();
@@ -105,7 +108,7 @@ public class TargetTest {
         HillDroidMainActivity map = AppDriver.startMap("map=0");
         int stored = new TargetStore(map).loadTargets().size();
 
-        Activity form = addTarget(ownTargets(map), "Quelle", "7,81", "50.42");
+        Activity form = addTarget(ownTargets(targets(map)), "Quelle", "7,81", "50.42");
 
         AlertDialog error = latestDialog();
         assertEquals("Fehler in Koordinate", shadowOf(error).getTitle().toString());

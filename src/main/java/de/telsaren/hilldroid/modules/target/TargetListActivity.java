@@ -57,6 +57,7 @@ public class TargetListActivity extends ListActivity {
 			Intent data) {
 		// a target was added, return to the main window
 		if (resultCode != RESULT_CANCELED) {
+			setResult(resultCode);
 			finish();
 		}
 	}
