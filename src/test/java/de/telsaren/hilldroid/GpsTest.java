@@ -83,10 +83,12 @@ public class GpsTest {
         Button line = screen.findViewById(IdResources.startStopLine);
         line.performClick();
         name(screen, "Rundweg");
+        assertEquals("Linie beenden", line.getText().toString());
         AppDriver.gpsFix(7.81, 50.45, 5f);
         AppDriver.gpsFix(7.82, 50.46, 5f);
         line.performClick();
         name(screen, "Rundweg");
+        assertEquals("Linie aufzeichnen", line.getText().toString());
         record.performClick();
         assertEquals("Aufzeichnung starten", record.getText().toString());
 

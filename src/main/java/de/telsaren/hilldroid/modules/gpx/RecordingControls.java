@@ -103,8 +103,6 @@ public class RecordingControls {
 			pendingName = new NameInput("Name der Linie");
 			InputNameActivity.start(activity, 4712, pendingName);
 		}
-
-		updateLineButton();
 	}
 
 	/**
@@ -130,6 +128,7 @@ public class RecordingControls {
 				exporter.endTrack(pendingName.getValue());
 				break;
 			}
+			updateRecordButton();
 		}
 	}
 
