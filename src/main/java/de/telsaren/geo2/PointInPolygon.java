@@ -58,7 +58,10 @@ public class PointInPolygon {
                 /* die Kante liegt zumindest teilweise rechts des Punktes */
                 int yo = sign(yp) + sign(yn);
                 if (yo == 1) {
-                    inside = !inside;
+                    /* nur wenn der Eckpunkt auf der Waagerechten rechts des Punktes liegt */
+                    if ((yp == 0.0 ? xp : xn) >= 0.0) {
+                        inside = !inside;
+                    }
                 }
                 else if (yo == 0) {
                     /* Schnittpunkt der Kante mit der Waagerechten durch den Punkt */

@@ -36,12 +36,15 @@ public class DragTouchListener implements View.OnTouchListener {
 				break;
 			case MotionEvent.ACTION_UP: // Endposition bestimmen und verarbeiten
 				// The release point is applied before commit, so crossing the threshold on release
-				// is not taken as a tap.
+				// is not taken as a tap. The gesture ends either way.
 				if (handleMotion(event)) {
 					gesture.commitDrag();
-					gesture = null;
 					result = true;
 				}
+				gesture = null;
+				break;
+			case MotionEvent.ACTION_CANCEL: // Geste abgebrochen
+				gesture = null;
 				break;
 			case MotionEvent.ACTION_MOVE: // waehrend des Dragging
 				result = handleMotion(event);

@@ -45,6 +45,7 @@ import java.util.List;
 public class HillDroidMainActivity extends AbstractActivity {
     public static ItemFilter actionHandler = new DefaultMenuHandler();
     HillView hillView;
+    private ActivityEventListener gpsListener;
 
     private void enableLinks() {
         TextView view = (TextView) findViewById(IdResources.copyright);
@@ -143,7 +144,8 @@ public class HillDroidMainActivity extends AbstractActivity {
 
     private void setupGpsButton() {
         setClickListenerById(IdResources.gps, new EnableFlagsListener(this));
-        ViewRefresher.renderer.addListener(new ActivityEventListener(this));
+        gpsListener = new ActivityEventListener(this);
+        ViewRefresher.renderer.addListener(gpsListener);
         updateGpsVisibility(ViewRefresher.updater.getValue());
     }
 
@@ -226,6 +228,7 @@ public class HillDroidMainActivity extends AbstractActivity {
     protected void onDestroy() {
         TrackerHolder.locationService.setMapView(null);
         TargetHolder.target.setMapView(null);
+        ViewRefresher.renderer.removeListener(gpsListener);
         super.onDestroy();
     }
 

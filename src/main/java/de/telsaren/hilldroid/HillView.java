@@ -42,7 +42,8 @@ public class HillView extends View {
     }
 
     public SrsResolver getCurrentModel() {
-        return buildDrawing(null, null).getProjection();
+        ProjectedDrawContext drawing = buildDrawing(null, null);
+        return drawing == null ? null : drawing.getProjection();
     }
 
     protected void onDraw(Canvas canvas) {

@@ -105,7 +105,7 @@ final class AppDriver {
         touch(view, MotionEvent.ACTION_UP, toX, toY);
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }

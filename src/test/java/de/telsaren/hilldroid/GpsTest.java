@@ -16,7 +16,9 @@ import de.telsaren.geo.point.impl.MutablePositionImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -63,6 +65,22 @@ public class GpsTest {
         gps.performClick();
         assertCentre(map, 7.81, 50.445);
         assertEquals(View.INVISIBLE, gps.getVisibility());
+    }
+
+    @Test
+    public void aRecreatedMapScreenNoLongerFollowsTheGpsButton() {
+        ActivityController<HillDroidMainActivity> screen = Robolectric.buildActivity(HillDroidMainActivity.class,
+                AppDriver.startMap("map=0&zoom=13").getIntent()).setup();
+        View oldGps = screen.get().findViewById(IdResources.gps);
+        oldGps.performClick();
+        assertEquals(View.INVISIBLE, oldGps.getVisibility());
+
+        // turned sideways: the screen is destroyed and created anew
+        screen.recreate();
+        AppDriver.drag(screen.get().hillView, 100, 100, 160, 160);
+
+        assertEquals(View.VISIBLE, screen.get().findViewById(IdResources.gps).getVisibility());
+        assertEquals(View.INVISIBLE, oldGps.getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,11 +27,14 @@ import android.widget.TextView;
 import de.telsaren.geo.PointFactory;
 import de.telsaren.geo.point.impl.ImmutablePosition;
 import de.telsaren.geo.point.impl.MutablePositionImpl;
+import de.telsaren.geo2.PointInPolygon;
 import de.telsaren.hilldroid.config.MapEntry;
 import de.telsaren.hilldroid.globals.MapDataLoader;
+import de.telsaren.hilldroid.globals.SharedServices;
 import de.telsaren.hilldroid.globals.TargetHolder;
 import de.telsaren.hilldroid.io.xml.ShapeReader;
 import de.telsaren.hilldroid.modules.target.TargetStore;
+import de.telsaren.hilldroid.overlay.OverlayGroup;
 import de.telsaren.tile.state.ObservableValue;
 import de.telsaren.tile.state.TilePaints;
 import de.telsaren.tile.view.DrawContext;
@@ -74,6 +78,27 @@ public class MapScreenTest {
         return null;
     }
 
+    private static void writeRedTile(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+        tile.eraseColor(Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            tile.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void assertDragMovesTheMap(HillDroidMainActivity map) {
+        ObservableValue state = map.hillView.getMapLayer().getState();
+        Layer layer = map.hillView.getMapLayer().getLayer();
+        MutablePositionImpl before = PointFactory.createMutable(state.getValue(), layer.getProjection());
+
+        AppDriver.drag(map.hillView, 100, 100, 150, 130);
+
+        MutablePositionImpl after = PointFactory.createMutable(state.getValue(), layer.getProjection());
+        assertEquals(before.getX() - 50, after.getX(), 1e-6);
+        assertEquals(before.getY() - 30, after.getY(), 1e-6);
+    }
+
     @Test
     public void tileFromTheDiskCacheIsDrawn() throws Exception {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
@@ -82,13 +107,7 @@ public class MapScreenTest {
         MutablePositionImpl centre = PointFactory.createMutable(
                 new ImmutablePosition(view.getCurrentModel(), view.getWidth() / 2, view.getHeight() / 2, 0), layer.getProjection());
         TileKey key = new TileKey(13, (int) Math.floor(centre.getX() / 256), (int) Math.floor(centre.getY() / 256));
-        File cached = ((MapEntry) MapDataLoader.loadMapData().get(0)).diskFolder.getFile(key);
-        cached.getParentFile().mkdirs();
-        Bitmap tile = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
-        tile.eraseColor(Color.RED);
-        try (OutputStream out = new FileOutputStream(cached)) {
-            tile.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writeRedTile(((MapEntry) MapDataLoader.loadMapData().get(0)).diskFolder.getFile(key));
 
         assertEquals(Color.RED, AppDriver.draw(view).getPixel(view.getWidth() / 2, view.getHeight() / 2));
     }
@@ -109,16 +128,21 @@ public class MapScreenTest {
 
     @Test
     public void dragMovesTheMap() {
+        assertDragMovesTheMap(AppDriver.startMap("map=0&zoom=13"));
+    }
+
+    @Test
+    public void dragStillWorksAfterAGestureEndedByAZoomOrCancelledByTheSystem() {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
-        ObservableValue state = map.hillView.getMapLayer().getState();
-        Layer layer = map.hillView.getMapLayer().getLayer();
-        MutablePositionImpl before = PointFactory.createMutable(state.getValue(), layer.getProjection());
+        AppDriver.touch(map.hillView, MotionEvent.ACTION_DOWN, 100, 100);
+        AppDriver.touch(map.hillView, MotionEvent.ACTION_MOVE, 150, 130);
+        map.findViewById(IdResources.zoomPlus).performClick();
+        AppDriver.touch(map.hillView, MotionEvent.ACTION_UP, 150, 130);
+        assertDragMovesTheMap(map);
 
-        AppDriver.drag(map.hillView, 100, 100, 150, 130);
-
-        MutablePositionImpl after = PointFactory.createMutable(state.getValue(), layer.getProjection());
-        assertEquals(before.getX() - 50, after.getX(), 1e-6);
-        assertEquals(before.getY() - 30, after.getY(), 1e-6);
+        AppDriver.touch(map.hillView, MotionEvent.ACTION_DOWN, 200, 200);
+        AppDriver.touch(map.hillView, MotionEvent.ACTION_CANCEL, 200, 200);
+        assertDragMovesTheMap(map);
     }
 
     @Test
@@ -154,6 +178,30 @@ public class MapScreenTest {
         Intent internal = shadowOf(map).getNextStartedActivity();
         assertEquals(HillDroidWebViewActivity.class.getName(), internal.getComponent().getClassName());
         assertEquals("file:///android_asset/launch_screen.html", internal.getDataString());
+    }
+
+    @Test
+    public void pointIsInsideAnOutlineThatStartsOnItsRowToTheLeft() {
+        PointInPolygon in = new PointInPolygon(0, 0);
+        in.addPoint(-1, 0);
+        in.addPoint(1, 1);
+        in.addPoint(1, -1);
+        assertTrue(in.isInside());
+    }
+
+    @Test
+    public void closedAreaWithoutFillDataIsDrawnAsItsOutline() throws Exception {
+        HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13&center=7.558,50.373");
+        OverlayGroup shipped = SharedServices.store.getContainer();
+        SharedServices.store.setContainer(ShapeReader.read(new ByteArrayInputStream(("<TelsaRen><LineArea><Points Type=\"closedArea\">"
+                + "<Point X=\"7.556\" Y=\"50.371\"/><Point X=\"7.560\" Y=\"50.371\"/><Point X=\"7.560\" Y=\"50.375\"/><Point X=\"7.556\" Y=\"50.375\"/>"
+                + "</Points><LineData Color=\"#0000FF\" Width=\"5\"/></LineArea></TelsaRen>").getBytes(StandardCharsets.UTF_8))));
+        try {
+            MutablePositionImpl edge = onScreen(map, 7.556, 50.373);
+            assertEquals(Color.BLUE, AppDriver.draw(map.hillView).getPixel((int) Math.round(edge.getX()), (int) edge.getY()));
+        } finally {
+            SharedServices.store.setContainer(shipped);
+        }
     }
 
     @Test
@@ -198,6 +246,15 @@ public class MapScreenTest {
 
         assertEquals(TilePaints.EMPTY_PAINT.getColor(), screen.getPixel(32, 32));
         assertEquals(0, cache.list().length);
+    }
+
+    @Test
+    public void tileOfAMapWithoutDiskFolderIsTakenFromTheDownload() throws Exception {
+        File served = folder.newFolder();
+        writeRedTile(new File(served, new TileKey(13, 4300, 2780).toString()));
+        TileProvider provider = new TileProvider(served.toURI().toString(), null, new ObservableValue(), null);
+
+        assertEquals(Color.RED, provider.getBitmap(13, 4300, 2780).getPixel(128, 128));
     }
 
     @Test

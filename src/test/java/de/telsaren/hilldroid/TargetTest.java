@@ -16,12 +16,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.telsaren.hilldroid.globals.TargetHolder;
 import de.telsaren.hilldroid.modules.target.TargetStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** Job H: fixed and own targets, the current target, its distance and navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,27 @@ public class TargetTest {
         assertEquals("Bahnhof Montabaur", TargetHolder.target.getTarget().getLabel());
         assertEquals(7.8268, TargetHolder.target.getTarget().getX(), 1e-9);
         assertTrue(targets.isFinishing());
+    }
+
+    @Test
+    public void unreadableFixedTargetsLeaveTheOwnTargetsEntry() throws Exception {
+        // the config server answers with a file that is no TelsaRen document
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8471), 0);
+        server.createContext("/h4g/fixed-targets.h4g", exchange -> {
+            byte[] body = "<Karte/>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            ListActivity targets = targets(AppDriver.startMap("map=0"));
+            assertEquals(1, targets.getListAdapter().getCount());
+            assertEquals("Eigene Ziele", targets.getListAdapter().getItem(0).toString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -15,7 +15,8 @@ import java.util.List;
 
 public class PolylineOverlay extends AbstractOverlay {
     /**
-     * When true, the path is closed, also drawn with the selected paint, and can be hit.
+     * When true, the path is closed, also drawn with the selected paint if one is set, and can be
+     * hit.
      */
     private boolean closed;
 
@@ -42,7 +43,9 @@ public class PolylineOverlay extends AbstractOverlay {
         }
         if (closed) {
             geomOnScreen.close();
-            canvas.drawPath(geomOnScreen, getSelectedPaint());
+            if (getSelectedPaint() != null) {
+                canvas.drawPath(geomOnScreen, getSelectedPaint());
+            }
         }
         canvas.drawPath(geomOnScreen, paint == null ? DEFAULT_PAINT : paint);
     }

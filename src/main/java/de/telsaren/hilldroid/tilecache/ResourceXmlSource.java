@@ -27,7 +27,11 @@ public class ResourceXmlSource extends XmlSourceWrapper {
             final XmlResourceParser parser = resources.getXml(resourceId);
 
             if (parser != null) {
-               return parse(parser);
+               try {
+                  return parse(parser);
+               } finally {
+                  parser.close();
+               }
             }
          }
       }

@@ -190,10 +190,10 @@ public class XmlShapeReader {
         }
         final String value = readTextContent();
         final ClickAction action = (ClickAction) factory.transform(value);
-        if (action == null) {
-            return false;
+        // The element is read either way; a text that gives no action leaves the shape's action.
+        if (action != null) {
+            shape.handle(action);
         }
-        shape.handle(action);
         return true;
     }
 

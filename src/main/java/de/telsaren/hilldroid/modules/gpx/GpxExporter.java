@@ -105,11 +105,11 @@ public class GpxExporter {
 	}
 	
 	/**
-	 * A non-null name needs an active track. A null name drops the current track without writing
-	 * it.
+	 * A non-null name needs an active track, else the result is false. A null name drops the
+	 * current track without writing it.
 	 */
 	public boolean endTrack(String name) {
-		if (!isOpen()) {
+		if (!isOpen() || (name != null && track == null)) {
 			return false;
 		}
 		if (name != null) {

@@ -68,6 +68,7 @@ public class TargetStore {
 				targets.add(TargetPoint);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return targets;
 	}

@@ -3,8 +3,10 @@ package de.telsaren.util.event.impl;
 import de.telsaren.util.event.ChangeListener;
 import de.telsaren.util.event.ChangeSource;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 public class ChangeDispatcher implements ChangeSource {
@@ -24,7 +26,12 @@ public class ChangeDispatcher implements ChangeSource {
     }
 
     public void fire(Object oldValue, Object newValue) {
-        Iterator iterator = listeners.iterator();
+        // A copy taken under the lock, so listeners may be added or removed while it runs.
+        final List snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList(listeners);
+        }
+        Iterator iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             ChangeListener listener = (ChangeListener) iterator.next();
             listener.onChanged(oldValue, newValue);

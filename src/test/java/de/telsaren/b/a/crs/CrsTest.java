@@ -62,4 +62,12 @@ public class CrsTest {
         assertEquals(128, origin.getY(), 1e-9);
         assertRoundTrip(KOBLENZ, WebMercator.forZoom(15));
     }
+
+    @Test
+    public void roundTripsKeepTheLongitudesQuadrantAndTheLatitudesSign() {
+        // east of 90 degrees the geocentric X is negative
+        assertRoundTrip(new ImmutablePosition(Crs.geocentricPrimary, 120, 10, 0), Crs.identity);
+        // UTM adds no false northing, so south of the equator the northing is negative
+        assertRoundTrip(new ImmutablePosition(Crs.geocentricPrimary, 9.5, -30, 0), Crs.utmZone32);
+    }
 }

@@ -1,6 +1,7 @@
 package de.telsaren.b.a.crs.projection;
 
 import static java.lang.Math.atan;
+import static java.lang.Math.atan2;
 import static java.lang.Math.cos;
 import static java.lang.Math.sin;
 import static java.lang.Math.sqrt;
@@ -32,9 +33,8 @@ public class EcefConverter extends SrsResolver {
 	    double tCos = cos(t);
 	    double tSin = sin(t);
 	    double p2 = p - ellipsoid.eccentricitySquared() * a * tCos*tCos*tCos;
-	    double yOverX = y/x;
 	    double latR = atan((h + bq * b * tSin*tSin*tSin) / p2);
-	    double longDegR = atan(yOverX);
+	    double longDegR = atan2(y, x);
 	    
 	    position.setX(longDegR * 57.29577951308232);
 	    double latDeg = latR * 57.29577951308232;

@@ -1,6 +1,5 @@
 package de.telsaren.b.a.crs.projection;
 
-import static java.lang.Math.abs;
 import static java.lang.Math.cos;
 import static java.lang.Math.sin;
 import static java.lang.Math.sqrt;
@@ -40,8 +39,8 @@ class EllipsoidProjection extends SrsResolver {
 			n * (151/96d * n2 - 417/128d * n4) * sin(6 * yPrime) +
 			sin(8 * yPrime) * (1097/512d * n4));
 
-		// Converted to degrees, and the result is never negative.
-		return abs(fpLatRadians * 57.29577951308232);
+		// Converted to degrees; a negative northing gives a southern latitude.
+		return fpLatRadians * 57.29577951308232;
 	}
 
 	/**

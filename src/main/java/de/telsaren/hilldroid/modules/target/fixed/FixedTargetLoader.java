@@ -93,7 +93,10 @@ public enum FixedTargetLoader {
             }
             return result;
         } catch (final Exception e) {
-            return null;
+            // An unreadable file leaves the own-targets entry alone.
+            final LinkedList result = new LinkedList();
+            result.add(ownTargetEntry);
+            return result;
         }
     }
 

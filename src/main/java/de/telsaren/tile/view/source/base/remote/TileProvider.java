@@ -87,8 +87,8 @@ public class TileProvider implements LayerProvider {
       URL imageUrl = new URL(url);
       input = imageUrl.openStream();
       // The copy consumes the stream, so after a successful copy the bitmap is decoded from the
-      // written file.
-      if (copyToFile(input, file)) {
+      // written file. Without a file the bitmap is decoded from the stream.
+      if (file != null && copyToFile(input, file)) {
         result = loadFromDisk(file);
       } else {
         result = BitmapFactory.decodeStream(input);
