@@ -20,6 +20,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.android.internal.view.menu.MenuBuilder;
+import com.sun.net.httpserver.HttpServer;
 
 import de.telsaren.b.a.crs.Crs;
 import de.telsaren.geo.PointFactory;
@@ -31,6 +32,12 @@ import de.telsaren.hilldroid.globals.AppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Drives the app as a person does on a device: from the launcher, through taps, menus and lists.
@@ -131,6 +138,21 @@ final class AppDriver {
     static AlertDialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Serves the body on this machine at the given address, as the server that it names does. */
+    static HttpServer serve(String address, String body) throws IOException {
+        URL url = new URL(address);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
+        server.createContext(url.getPath(), exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return server;
     }
 
     /** A GPS fix from the device's location provider. */

@@ -29,11 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.StringReader;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Job G: routes from the menu, drawn on the map. */
@@ -56,16 +52,7 @@ public class RouteTest {
 
     /** The route's GPX file, served on this machine at the address the route list names. */
     private void serve(String address) throws IOException {
-        URL url = new URL(address);
-        server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
-        server.createContext(url.getPath(), exchange -> {
-            byte[] body = gpx.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        server = AppDriver.serve(address, gpx);
     }
 
     /** Chooses a route from the routes item of the options menu. */

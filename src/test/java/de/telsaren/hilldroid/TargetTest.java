@@ -25,10 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 /** Job H: fixed and own targets, the current target, its distance and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetTest {
@@ -85,15 +81,7 @@ public class TargetTest {
     @Test
     public void unreadableFixedTargetsLeaveTheOwnTargetsEntry() throws Exception {
         // the config server answers with a file that is no TelsaRen document
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8471), 0);
-        server.createContext("/h4g/fixed-targets.h4g", exchange -> {
-            byte[] body = "<Karte/>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
+        HttpServer server = AppDriver.serve("http://localhost:8471/h4g/fixed-targets.h4g", "<Karte/>");
         try {
             ListActivity targets = targets(AppDriver.startMap("map=0"));
             assertEquals(1, targets.getListAdapter().getCount());
