@@ -45,7 +45,7 @@ public class PositionSource {
 		if (loc == null) {
 			lastPosition = null;
 		} else {
-			lastPosition = new ImmutablePosition(Crs.geocentricPrimary,
+			lastPosition = new ImmutablePosition(Crs.wgs84,
 					loc.getLongitude(), loc.getLatitude(), loc.getAltitude());
 		}
 		// Listener notification

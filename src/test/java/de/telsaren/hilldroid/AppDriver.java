@@ -119,13 +119,13 @@ final class AppDriver {
 
     /** Where a WGS84 point stands on the map view now. */
     static MutablePositionImpl onScreen(HillDroidMainActivity map, double longitude, double latitude) {
-        return PointFactory.createMutable(new ImmutablePosition(Crs.geocentricPrimary, longitude, latitude, 0),
+        return PointFactory.createMutable(new ImmutablePosition(Crs.wgs84, longitude, latitude, 0),
                 map.hillView.getCurrentModel());
     }
 
     /** A position in WGS84 degrees. */
     static MutablePositionImpl wgs84(Position position) {
-        return PointFactory.createMutable(position, Crs.geocentricPrimary);
+        return PointFactory.createMutable(position, Crs.wgs84);
     }
 
     /** The map view drawn as the screen shows it. */

@@ -238,7 +238,7 @@ public class MapScreenTest {
     @Test
     public void tileThatFailsToDownloadLeavesAnEmptyCell() throws Exception {
         File cache = folder.newFolder();
-        ObservableValue state = new ObservableValue(null, new ImmutablePosition(de.telsaren.b.a.crs.Crs.geocentricPrimary, 7.56, 50.36, 0));
+        ObservableValue state = new ObservableValue(null, new ImmutablePosition(de.telsaren.b.a.crs.Crs.wgs84, 7.56, 50.36, 0));
         TileProvider provider = new TileProvider("http://localhost:1/", key -> new File(cache, key.toString()), state, null);
         Layer layer = provider.getLayer(13);
         Bitmap screen = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);

@@ -90,7 +90,7 @@ public class LinkParamHandler {
             if (nv.length > 1) {
                 final double x = Double.parseDouble(nv[0]);
                 final double y = Double.parseDouble(nv[1]);
-                final ImmutablePosition position = new ImmutablePosition(Crs.geocentricPrimary, x, y,0d);
+                final ImmutablePosition position = new ImmutablePosition(Crs.wgs84, x, y,0d);
                 ViewRefresher.updater.setValue(LinkParamHandler.class);
                 mapController.getState().setValue(position);
             }
@@ -120,7 +120,7 @@ public class LinkParamHandler {
                     final double x = Double.parseDouble(nv[0]);
                     final double y = Double.parseDouble(nv[1]);
                     final TargetPoint p = new TargetPoint();
-                    p.set(Crs.geocentricPrimary, x, y, 0d);
+                    p.set(Crs.wgs84, x, y, 0d);
                     p.setLabel(nv[2]);
                     TargetHolder.target.setTarget(p);
                 }

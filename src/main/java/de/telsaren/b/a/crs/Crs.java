@@ -14,11 +14,11 @@ import de.telsaren.geo.coord.crs.projection.datum.HelmertTransform;
  */
 public enum Crs {;
 
-	public static SrsResolver identity;
-	public static SrsResolver identityAlt;
+	public static SrsResolver wgs84Geocentric;
+	public static SrsResolver besselGeocentric;
 	
-	public static EcefConverter geocentricPrimary;
-	public static EcefConverter geocentricSecondary;
+	public static EcefConverter wgs84;
+	public static EcefConverter bessel;
 	
 	public static SrsResolver utmZone32; 
 	public static SrsResolver utmZone32Shifted;
@@ -29,30 +29,30 @@ public enum Crs {;
 	 * Set before the static block runs, because static initializers run in textual order and the
 	 * block reads both ellipsoids.
 	 */
-	private static Ellipsoid primaryEllipsoid = Ellipsoid.fromEccentricitySquared(6378137, 0.0066943800229);
-	private static Ellipsoid secondaryEllipsoid = Ellipsoid.fromSemiAxes(6377397.15508, 6356078.96290);
+	private static Ellipsoid wgs84Ellipsoid = Ellipsoid.fromEccentricitySquared(6378137, 0.0066943800229);
+	private static Ellipsoid besselEllipsoid = Ellipsoid.fromSemiAxes(6377397.15508, 6356078.96290);
 	
 	static {
-		identity = new RootResolver();
-		geocentricPrimary = new EcefConverter(identity, primaryEllipsoid);
-		utmZone32 = new UtmProjection(geocentricPrimary, 32);
+		wgs84Geocentric = new RootResolver();
+		wgs84 = new EcefConverter(wgs84Geocentric, wgs84Ellipsoid);
+		utmZone32 = new UtmProjection(wgs84, 32);
 		// Adds 32,000,000 to the UTM easting, so 500,000 becomes 32,500,000.
 		utmZone32Shifted = new OffsetTransform(utmZone32, 32e6, 0);
 		
 		// A second, separate root. The two trees meet only through the Helmert transforms
 		// registered below.
-		identityAlt = new RootResolver();
-		geocentricSecondary = new EcefConverter(identityAlt, secondaryEllipsoid);
-		gaussKrugerStrip2 = new GaussKrugerStrip(geocentricSecondary, 2);
-		gaussKrugerStrip3 = new GaussKrugerStrip(geocentricSecondary, 3);
+		besselGeocentric = new RootResolver();
+		bessel = new EcefConverter(besselGeocentric, besselEllipsoid);
+		gaussKrugerStrip2 = new GaussKrugerStrip(bessel, 2);
+		gaussKrugerStrip3 = new GaussKrugerStrip(bessel, 3);
 
 		// Registered in both directions, each with its own parameter set.
-		identityAlt.cacheResult(identity, new HelmertTransform(
+		besselGeocentric.cacheResult(wgs84Geocentric, new HelmertTransform(
 				-633.51802000292400, -22.41253999312480, -449.15969999292200, 
 				-3.33585076591329E-06, -4.57013928395745E-07, 9.03119706110952E-06,
 				4130397.885, 504399.103, 4818167.175, 0.999986886374734));
 		
-		identity.cacheResult(identityAlt, new HelmertTransform(
+		wgs84Geocentric.cacheResult(besselGeocentric, new HelmertTransform(
 				633.51802000838300, 22.41253999769030, 449.15970000389400, 
 				3.33592638641011E-06, 4.57064046862437E-07, -9.03144272199394E-06,
 				4129764.367, 504376.691, 4817718.016, 1.00001311373605));

@@ -20,7 +20,7 @@ public class WebMercator extends SrsResolver
 
 	private WebMercator()
 	{
-		super(Crs.geocentricPrimary);
+		super(Crs.wgs84);
 	}
 
 	/** Creates a WebMercator SRS scaled for the given zoom level */

@@ -339,7 +339,7 @@ public class XmlShapeReader {
     private ImmutablePosition readPoint() {
         final double x = getDoubleAttribute("X");
         final double y = getDoubleAttribute("Y");
-        return new ImmutablePosition(Crs.geocentricPrimary, x, y, 0d);
+        return new ImmutablePosition(Crs.wgs84, x, y, 0d);
     }
 
     /**

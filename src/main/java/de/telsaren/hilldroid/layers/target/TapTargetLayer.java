@@ -60,7 +60,7 @@ public class TapTargetLayer extends ItemListLayer {
 		// The tapped view point is copied into a mutable position, which the resolver then works
 		// on.
 		MutablePositionImpl position = new MutablePositionImpl(view);
-		SrsResolver resolver = Crs.geocentricPrimary;
+		SrsResolver resolver = Crs.wgs84;
 		// A non-null result from resolve means the position could not be handled. The tap then
 		// goes on to the layers below.
 		if (resolver.resolve(position) != null) {

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public enum GpxParser {;
 	
-	private static final SrsResolver projection = Crs.geocentricPrimary;
+	private static final SrsResolver projection = Crs.wgs84;
 
 	private static float readFloat(XmlPullParser parser, String name,
 			float def) {

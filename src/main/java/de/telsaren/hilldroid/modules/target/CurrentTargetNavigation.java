@@ -27,7 +27,7 @@ public class CurrentTargetNavigation {
      * Coordinate system of the positions handed to external map and
      * navigation apps.
      */
-    private static final SrsResolver projection = Crs.geocentricPrimary;
+    private static final SrsResolver projection = Crs.wgs84;
     /**
      * Order must match the cases in NavigationChoiceListener.
      */

@@ -37,7 +37,7 @@ public class TargetAddActivity extends Activity {
 
 	try {
 	    target.setLabel(readText(IdResources.name));
-	    target.setSrs(Crs.geocentricPrimary);
+	    target.setSrs(Crs.wgs84);
 	    target.setX(readDouble(IdResources.coordX));
 	    target.setY(readDouble(IdResources.coordY));
 	} catch (NumberFormatException numberFormatException) {

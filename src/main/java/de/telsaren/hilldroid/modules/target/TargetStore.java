@@ -23,7 +23,7 @@ public class TargetStore {
 
 	private final SQLiteDatabase database;
 
-	private static final SrsResolver projection = Crs.geocentricPrimary;
+	private static final SrsResolver projection = Crs.wgs84;
 
 	/**
 	 * Opens or creates the database and the table on every construction, so each screen can use

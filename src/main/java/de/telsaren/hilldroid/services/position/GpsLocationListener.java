@@ -25,7 +25,7 @@ class GpsLocationListener implements LocationListener {
                 + location.getLatitude());
         // PositionStore drops a fix equal to the current position, so listeners only hear actual
         // changes.
-        PositionStore.setPosition(new ImmutablePosition(Crs.geocentricPrimary, location.getLongitude(), location
+        PositionStore.setPosition(new ImmutablePosition(Crs.wgs84, location.getLongitude(), location
                 .getLatitude(), 0.0D));
     }
 

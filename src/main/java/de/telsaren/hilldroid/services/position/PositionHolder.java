@@ -24,7 +24,7 @@ public enum PositionHolder {
         final double lon = location.getLongitude();
         final double lat = location.getLatitude();
         final double alt = 0.0D;
-        PositionStore.setPosition(new ImmutablePosition(Crs.geocentricPrimary, lon, lat, alt));
+        PositionStore.setPosition(new ImmutablePosition(Crs.wgs84, lon, lat, alt));
     }
 
 }

@@ -16,8 +16,8 @@ import org.junit.Test;
  * EPSG:31467 (DHDN / Gauss-Krueger zone 3) for the datum-shifted strip.
  */
 public class CrsTest {
-    private static final Position KOBLENZ = new ImmutablePosition(Crs.geocentricPrimary, 7.5886, 50.3569, 0);
-    private static final Position MONTABAUR = new ImmutablePosition(Crs.geocentricPrimary, 7.8260, 50.4390, 0);
+    private static final Position KOBLENZ = new ImmutablePosition(Crs.wgs84, 7.5886, 50.3569, 0);
+    private static final Position MONTABAUR = new ImmutablePosition(Crs.wgs84, 7.8260, 50.4390, 0);
 
     private static MutablePositionImpl to(Position p, SrsResolver target) {
         MutablePositionImpl result = PointFactory.createMutable(p, target);
@@ -26,7 +26,7 @@ public class CrsTest {
     }
 
     private static void assertRoundTrip(Position p, SrsResolver via) {
-        MutablePositionImpl back = to(to(p, via), Crs.geocentricPrimary);
+        MutablePositionImpl back = to(to(p, via), Crs.wgs84);
         assertEquals(p.getX(), back.getX(), 1e-7);
         assertEquals(p.getY(), back.getY(), 1e-7);
     }
@@ -57,7 +57,7 @@ public class CrsTest {
 
     @Test
     public void webMercatorZoomZeroPutsTheOriginAtTheTileCentre() {
-        MutablePositionImpl origin = to(new ImmutablePosition(Crs.geocentricPrimary, 0, 0, 0), WebMercator.forZoom(0));
+        MutablePositionImpl origin = to(new ImmutablePosition(Crs.wgs84, 0, 0, 0), WebMercator.forZoom(0));
         assertEquals(128, origin.getX(), 1e-9);
         assertEquals(128, origin.getY(), 1e-9);
         assertRoundTrip(KOBLENZ, WebMercator.forZoom(15));
@@ -66,8 +66,8 @@ public class CrsTest {
     @Test
     public void roundTripsKeepTheLongitudesQuadrantAndTheLatitudesSign() {
         // east of 90 degrees the geocentric X is negative
-        assertRoundTrip(new ImmutablePosition(Crs.geocentricPrimary, 120, 10, 0), Crs.identity);
+        assertRoundTrip(new ImmutablePosition(Crs.wgs84, 120, 10, 0), Crs.wgs84Geocentric);
         // UTM adds no false northing, so south of the equator the northing is negative
-        assertRoundTrip(new ImmutablePosition(Crs.geocentricPrimary, 9.5, -30, 0), Crs.utmZone32);
+        assertRoundTrip(new ImmutablePosition(Crs.wgs84, 9.5, -30, 0), Crs.utmZone32);
     }
 }

@@ -22,26 +22,26 @@ public class EcefConverter extends SrsResolver {
 	@Override
 	protected TransformResult resolveFallback(MutablePosition position) {
 	    // geocentric to geodetic coordinates (Bowring)
-	    double x = position.getX(), y = position.getY(), h = position.getZ();
+	    double x = position.getX(), y = position.getY(), z = position.getZ();
 	    double a = ellipsoid.semiMajorAxis();
 	    double b = ellipsoid.semiMinorAxis();
-	    double bq = ellipsoid.secondEccentricitySquared();
+	    double ePrime2 = ellipsoid.secondEccentricitySquared();
 	    double p = sqrt(x*x + y*y);
 	    // Bowring's parametric latitude, used once without iteration. Z of the input is read as
 	    // the geocentric Z.
-	    double t = atan((h*a) / (p*b));
+	    double t = atan((z*a) / (p*b));
 	    double tCos = cos(t);
 	    double tSin = sin(t);
 	    double p2 = p - ellipsoid.eccentricitySquared() * a * tCos*tCos*tCos;
-	    double latR = atan((h + bq * b * tSin*tSin*tSin) / p2);
-	    double longDegR = atan2(y, x);
+	    double latR = atan((z + ePrime2 * b * tSin*tSin*tSin) / p2);
+	    double longitudeR = atan2(y, x);
 	    
-	    position.setX(longDegR * 57.29577951308232);
+	    position.setX(longitudeR * 57.29577951308232);
 	    double latDeg = latR * 57.29577951308232;
 	    position.setY(latDeg);
 	    double cosLat = cos(latDeg / 57.29577951308232);
 	    // Ellipsoidal height is the distance along the normal minus the prime vertical radius.
-	    position.setZ(p / cosLat - ((a*a) / (b * sqrt(1+(bq * cosLat*cosLat)))));
+	    position.setZ(p / cosLat - ((a*a) / (b * sqrt(1+(ePrime2 * cosLat*cosLat)))));
 	    
 	    position.setSrs(this);
 	    return null;
@@ -57,10 +57,10 @@ public class EcefConverter extends SrsResolver {
 		double h = position.getZ();
 		double a = ellipsoid.semiMajorAxis();
 		double b = ellipsoid.semiMinorAxis();
-		double bq = ellipsoid.secondEccentricitySquared();
+		double ePrime2 = ellipsoid.secondEccentricitySquared();
 		// Prime vertical radius. At latitude 0, longitude 0 and height 0 this gives X = a, Y = 0
 		// and Z = 0.
-		double v = a*a / (b * sqrt(bq * p_cos*p_cos + 1));
+		double v = a*a / (b * sqrt(ePrime2 * p_cos*p_cos + 1));
 		double f = p_cos * (v + h);
 		
 		position.setX(l_cos * f);
