@@ -11,9 +11,9 @@ class ActivityEventListener implements ChangeListener {
 	}
 	
 	@Override
-	public void onChanged(Object oldValue, Object newValue) {
-		// Only the previous value is passed on. newValue is ignored.
-		activity.updateGpsVisibility(oldValue);
+	public void onChanged(Object newValue, Object oldValue) {
+		// Only the new value is passed on. oldValue is ignored.
+		activity.updateGpsVisibility(newValue);
 	}
 	
 }

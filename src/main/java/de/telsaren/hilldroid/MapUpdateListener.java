@@ -14,9 +14,9 @@ class MapUpdateListener implements ChangeListener {
 	}
 	
 	@Override
-	public void onChanged(Object oldValue, Object newValue) {
-		// Reacts only when the previous value is a Tile. A null or any other value is ignored.
-		if (oldValue instanceof Tile) {
+	public void onChanged(Object newValue, Object oldValue) {
+		// Reacts only when the new value is a Tile. A null or any other value is ignored.
+		if (newValue instanceof Tile) {
 			activity.updateZoomButtons();
 		}
 		

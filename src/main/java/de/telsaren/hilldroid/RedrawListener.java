@@ -10,10 +10,10 @@ class RedrawListener implements ChangeListener {
 	}
 	
 	@Override
-	public void onChanged(Object oldValue, Object newValue) {
+	public void onChanged(Object newValue, Object oldValue) {
 		// postInvalidate works from any thread. Listeners are notified after the redraw is queued.
 		view.postInvalidate();
-		view.changeNotifier.fire(oldValue, newValue);
+		view.changeNotifier.fire(newValue, oldValue);
 	}
 	
 }

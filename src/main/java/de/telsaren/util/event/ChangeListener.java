@@ -2,5 +2,5 @@ package de.telsaren.util.event;
 
 public interface ChangeListener<T> {
 
-    void onChanged(T oldValue, T newValue);
+    void onChanged(T newValue, T oldValue);
 }

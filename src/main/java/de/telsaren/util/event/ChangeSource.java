@@ -4,7 +4,7 @@ public interface ChangeSource {
 
     void addListener(ChangeListener listener);
 
-    void fire(Object oldValue, Object newValue);
+    void fire(Object newValue, Object oldValue);
 
     void removeListener(ChangeListener listener);
 }

@@ -2,6 +2,6 @@ package de.telsaren.util.event;
 
 class NoOpListener implements ChangeListener {
 
-    public void onChanged(Object oldValue, Object newValue) {
+    public void onChanged(Object newValue, Object oldValue) {
     }
 }

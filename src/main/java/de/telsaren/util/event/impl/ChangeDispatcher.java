@@ -25,7 +25,7 @@ public class ChangeDispatcher implements ChangeSource {
         }
     }
 
-    public void fire(Object oldValue, Object newValue) {
+    public void fire(Object newValue, Object oldValue) {
         // A copy taken under the lock, so listeners may be added or removed while it runs.
         final List snapshot;
         synchronized (listeners) {
@@ -34,7 +34,7 @@ public class ChangeDispatcher implements ChangeSource {
         Iterator iterator = snapshot.iterator();
         while (iterator.hasNext()) {
             ChangeListener listener = (ChangeListener) iterator.next();
-            listener.onChanged(oldValue, newValue);
+            listener.onChanged(newValue, oldValue);
         }
     }
 
