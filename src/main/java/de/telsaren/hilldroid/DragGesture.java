@@ -33,7 +33,7 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 		this.owner = owner;
 		startX = x;
 		startY = y;
-		final LayerManager mapController = owner.view.getMapLayer();
+		final LayerManager mapController = owner.view.getMapController();
 		queue = mapController.getState();
 		origin = queue.getValue();
 		mapState = mapController.getLayer();
@@ -49,8 +49,8 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 			final HillView view = owner.view;
 			// A tap is reported at the touch-down point, not the release point.
 			final ViewPoint tap = new ViewPoint(view, startX, startY);
-			LayerManager mapController = view.getMapLayer();
-			return mapController.getStats().onTap(tap);
+			LayerManager mapController = view.getMapController();
+			return mapController.getOverlays().onTap(tap);
 		}
 	}
 	
@@ -69,7 +69,7 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 			}
 		}
 		
-		final LayerManager mapController = owner.view.getMapLayer();
+		final LayerManager mapController = owner.view.getMapController();
 		
 		// Layer gewechselt -> nicht verschieben
 		if (mapState != mapController.getLayer()) {

@@ -138,8 +138,8 @@ public class HillDroidMainActivity extends AbstractActivity {
 
     final void updateZoomButtons() {
         Layer mapLayer = MapRegistry.mapController.getLayer();
-        setEnabledById(IdResources.zoomPlus, mapLayer != null && mapLayer.isVisible(1));
-        setEnabledById(IdResources.zoomMinus, mapLayer != null && mapLayer.isVisible(-1));
+        setEnabledById(IdResources.zoomPlus, mapLayer != null && mapLayer.canZoom(1));
+        setEnabledById(IdResources.zoomMinus, mapLayer != null && mapLayer.canZoom(-1));
     }
 
     private void setupGpsButton() {
@@ -153,7 +153,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         TextView textView = (TextView) findViewById(IdResources.copyright);
         if (textView != null) {
             Layer activeLayer = MapRegistry.mapController.getLayer();
-            String copyright = activeLayer != null ? activeLayer.getUrlTemplate() : null;
+            String copyright = activeLayer != null ? activeLayer.getCopyright() : null;
             if (StringUtils.isBlank(copyright)) {
                 textView.setVisibility(View.GONE);
             }

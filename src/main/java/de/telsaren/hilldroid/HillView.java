@@ -16,32 +16,31 @@ import de.telsaren.util.event.impl.ChangeDispatcher;
 
 public class HillView extends View {
     final ChangeSource changeNotifier = new ChangeDispatcher();
-    private final LayerManager mapLayer;
+    private final LayerManager mapController;
 
-    public HillView(Context context, LayerManager activeLayer) {
+    public HillView(Context context, LayerManager mapController) {
         super(context);
 
-        mapLayer = activeLayer;
-        activeLayer.setStrategy(new RedrawListener(this));
+        this.mapController = mapController;
+        mapController.setChangeListener(new RedrawListener(this));
     }
 
     private ProjectedDrawContext buildDrawing(Canvas canvas, Rect bounds) {
         Point anchor = new Point(getWidth() / 2, getHeight() / 2);
         DrawContext context = new DrawContext(canvas, bounds, anchor);
-        Layer layer = mapLayer.getLayer();
-        ProjectedDrawContext projected = layer == null ? null : layer.createContext(context);
-        return projected;
+        Layer layer = mapController.getLayer();
+        return layer == null ? null : layer.createContext(context);
     }
 
     public ChangeSource getChangeNotifier() {
         return changeNotifier;
     }
 
-    public LayerManager getMapLayer() {
-        return mapLayer;
+    public LayerManager getMapController() {
+        return mapController;
     }
 
-    public SrsResolver getCurrentModel() {
+    public SrsResolver getCurrentProjection() {
         ProjectedDrawContext drawing = buildDrawing(null, null);
         return drawing == null ? null : drawing.getProjection();
     }
@@ -49,7 +48,7 @@ public class HillView extends View {
     protected void onDraw(Canvas canvas) {
         ProjectedDrawContext drawing = buildDrawing(canvas, canvas.getClipBounds());
         if (drawing != null) {
-            mapLayer.draw(drawing);
+            mapController.draw(drawing);
         }
     }
 }

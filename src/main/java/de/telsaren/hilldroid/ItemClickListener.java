@@ -5,18 +5,18 @@ import android.view.View;
 final class ItemClickListener implements View.OnClickListener {
 	final HillDroidMainActivity activity;
 	/**
-	 * Fixed per item at construction. It picks which tile getTile is asked for.
+	 * Fixed per item at construction. It is the step zoomBy is asked for.
 	 */
-	private final int index;
+	private final int zoomStep;
 	
-	public ItemClickListener(HillDroidMainActivity activity, int index) {
+	public ItemClickListener(HillDroidMainActivity activity, int zoomStep) {
 		this.activity = activity;
-		this.index = index;
+		this.zoomStep = zoomStep;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		activity.hillView.getMapLayer().getTile(index);
+		activity.hillView.getMapController().zoomBy(zoomStep);
 		activity.updateZoomButtons();
 	}
 	

@@ -66,7 +66,7 @@ public enum MapRegistry {
 	
 	private static LayerManager createMapController() {
 		final LayerManager mapController = new LayerManager(loadInitialState());
-		final LayerGroup layer = mapController.getStats();
+		final LayerGroup layer = mapController.getOverlays();
 		layer.add(new TapTargetLayer());
 		layer.add(SharedServices.store);
 		layer.add(MapNavigator.tiles);

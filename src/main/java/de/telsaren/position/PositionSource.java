@@ -34,7 +34,7 @@ public class PositionSource {
 	public PositionSource(LayerManager lm) {
 		locationListener = new PositionListener(this);
 		// Overlay mit Positionsanzeige anfügen
-		lm.getStats().add(createOverlay());
+		lm.getOverlays().add(createOverlay());
 	}
 
 	/**

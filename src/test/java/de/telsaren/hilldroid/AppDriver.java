@@ -120,7 +120,7 @@ final class AppDriver {
     /** Where a WGS84 point stands on the map view now. */
     static MutablePositionImpl onScreen(HillDroidMainActivity map, double longitude, double latitude) {
         return PointFactory.createMutable(new ImmutablePosition(Crs.wgs84, longitude, latitude, 0),
-                map.hillView.getCurrentModel());
+                map.hillView.getCurrentProjection());
     }
 
     /** A position in WGS84 degrees. */

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 public class GpsTest {
 
     private static void assertCentre(HillDroidMainActivity map, double longitude, double latitude) {
-        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapLayer().getState().getValue());
+        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapController().getState().getValue());
         assertEquals(longitude, centre.getX(), 1e-6);
         assertEquals(latitude, centre.getY(), 1e-6);
     }
@@ -59,7 +59,7 @@ public class GpsTest {
         AppDriver.drag(map.hillView, 100, 100, 160, 160);
         assertEquals(View.VISIBLE, gps.getVisibility());
         AppDriver.gpsFix(7.81, 50.445, 5f);
-        MutablePositionImpl dragged = AppDriver.wgs84(map.hillView.getMapLayer().getState().getValue());
+        MutablePositionImpl dragged = AppDriver.wgs84(map.hillView.getMapController().getState().getValue());
         assertTrue(dragged.getX() < 7.80);
 
         gps.performClick();

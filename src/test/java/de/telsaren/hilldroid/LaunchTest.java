@@ -60,7 +60,7 @@ public class LaunchTest {
         HillDroidMainActivity map = AppDriver.next(launch);
 
         MapEntry linked = (MapEntry) MapDataLoader.loadMapData().get(Integer.parseInt(link.group(2)));
-        assertEquals(linked.copyright, map.hillView.getMapLayer().getLayer().getUrlTemplate());
+        assertEquals(linked.copyright, map.hillView.getMapController().getLayer().getCopyright());
         assertEquals(linked.copyright, ((TextView) map.findViewById(IdResources.copyright)).getText().toString());
     }
 
@@ -99,12 +99,12 @@ public class LaunchTest {
         assertEquals("Bahnhof Montabaur", TargetHolder.target.getTarget().getLabel());
 
         tapLink(webViewActivity(), "file:///android_asset/exec?map=1&zoom=14&offsetZoom=1&center=7.6,50.4&setTempTarget=7.7,50.45,Treffpunkt");
-        Layer layer = map.hillView.getMapLayer().getLayer();
-        assertTrue(layer.getUrlTemplate().contains("OpenStreetMap"));
+        Layer layer = map.hillView.getMapController().getLayer();
+        assertTrue(layer.getCopyright().contains("OpenStreetMap"));
         // zoom 14 + 1 on a map that goes up to 18
-        assertTrue(layer.isVisible(3));
-        assertFalse(layer.isVisible(4));
-        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapLayer().getState().getValue());
+        assertTrue(layer.canZoom(3));
+        assertFalse(layer.canZoom(4));
+        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapController().getState().getValue());
         assertEquals(7.6, centre.getX(), 1e-6);
         assertEquals(50.4, centre.getY(), 1e-6);
         TargetPoint target = TargetHolder.target.getTarget();
@@ -116,12 +116,12 @@ public class LaunchTest {
     @Test
     public void parametersWithoutValueOrWithTooFewPartsChangeNothing() {
         HillDroidMainActivity map = AppDriver.startMap("map=0&setTempTarget=7.7,50.45,Start");
-        ImmutablePosition centre = map.hillView.getMapLayer().getState().getValue();
+        ImmutablePosition centre = map.hillView.getMapController().getState().getValue();
         TargetPoint target = TargetHolder.target.getTarget();
 
         tapLink(webViewActivity(), "file:///android_asset/exec?center&setTempTarget=7.1,50.1");
 
-        assertEquals(centre, map.hillView.getMapLayer().getState().getValue());
+        assertEquals(centre, map.hillView.getMapController().getState().getValue());
         assertSame(target, TargetHolder.target.getTarget());
     }
 }

@@ -88,8 +88,8 @@ public class MapScreenTest {
     }
 
     private static void assertDragMovesTheMap(HillDroidMainActivity map) {
-        ObservableValue state = map.hillView.getMapLayer().getState();
-        Layer layer = map.hillView.getMapLayer().getLayer();
+        ObservableValue state = map.hillView.getMapController().getState();
+        Layer layer = map.hillView.getMapController().getLayer();
         MutablePositionImpl before = PointFactory.createMutable(state.getValue(), layer.getProjection());
 
         AppDriver.drag(map.hillView, 100, 100, 150, 130);
@@ -103,9 +103,9 @@ public class MapScreenTest {
     public void tileFromTheDiskCacheIsDrawn() throws Exception {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
         HillView view = map.hillView;
-        Layer layer = view.getMapLayer().getLayer();
+        Layer layer = view.getMapController().getLayer();
         MutablePositionImpl centre = PointFactory.createMutable(
-                new ImmutablePosition(view.getCurrentModel(), view.getWidth() / 2, view.getHeight() / 2, 0), layer.getProjection());
+                new ImmutablePosition(view.getCurrentProjection(), view.getWidth() / 2, view.getHeight() / 2, 0), layer.getProjection());
         TileKey key = new TileKey(13, (int) Math.floor(centre.getX() / 256), (int) Math.floor(centre.getY() / 256));
         writeRedTile(((MapEntry) MapDataLoader.loadMapData().get(0)).diskFolder.getFile(key));
 
@@ -116,9 +116,9 @@ public class MapScreenTest {
     public void zoomButtonsSwitchTheLayerAndStopAtTheMapsMaxZoom() {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=14");
         View zoomPlus = map.findViewById(IdResources.zoomPlus);
-        Layer before = map.hillView.getMapLayer().getLayer();
+        Layer before = map.hillView.getMapController().getLayer();
         zoomPlus.performClick();
-        assertNotSame(before, map.hillView.getMapLayer().getLayer());
+        assertNotSame(before, map.hillView.getMapController().getLayer());
         assertTrue(zoomPlus.isEnabled());
         zoomPlus.performClick();
         // 16 is the map's max zoom
@@ -208,7 +208,7 @@ public class MapScreenTest {
     public void tapOnTheEmptyMapAddsThePointAsTarget() {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
         int stored = new TargetStore(map).loadTargets().size();
-        MutablePositionImpl point = AppDriver.wgs84(new ImmutablePosition(map.hillView.getCurrentModel(), 30, 60, 0));
+        MutablePositionImpl point = AppDriver.wgs84(new ImmutablePosition(map.hillView.getCurrentProjection(), 30, 60, 0));
 
         tap(map.hillView, 30, 60);
         AlertDialog options = latestDialog();
@@ -231,7 +231,7 @@ public class MapScreenTest {
 
         AppDriver.choose(map, list, 1);
 
-        assertTrue(map.hillView.getMapLayer().getLayer().getUrlTemplate().contains("OpenStreetMap"));
+        assertTrue(map.hillView.getMapController().getLayer().getCopyright().contains("OpenStreetMap"));
         assertTrue(((TextView) map.findViewById(IdResources.copyright)).getText().toString().contains("OpenStreetMap"));
     }
 

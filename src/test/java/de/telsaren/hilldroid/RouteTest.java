@@ -69,14 +69,14 @@ public class RouteTest {
     @Test
     public void routeIsLoadedDrawnInMagentaAndCentred() throws Exception {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13");
-        Layer before = map.hillView.getMapLayer().getLayer();
+        Layer before = map.hillView.getMapController().getLayer();
 
         chooseRoute(map, 1, this);
 
         PointBounds track = MapNavigator.tiles.computeBounds(Crs.wgs84);
         assertEquals(4, track.getCount());
-        assertNotSame(before, map.hillView.getMapLayer().getLayer());
-        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapLayer().getState().getValue());
+        assertNotSame(before, map.hillView.getMapController().getLayer());
+        MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapController().getState().getValue());
         assertTrue(centre.getX() > track.getMinX() && centre.getX() < track.getMaxX());
         assertTrue(centre.getY() > track.getMinY() && centre.getY() < track.getMaxY());
         MutablePositionImpl corner = onScreen(map, 7.8350, 50.4410);

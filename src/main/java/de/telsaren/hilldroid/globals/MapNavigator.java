@@ -42,7 +42,7 @@ public enum MapNavigator {
             // Zoom 0 keeps the current zoom, which also happens for resolutions above 0.5 up to and
             // including 1.
             if (zoom != 0) {
-               MapRegistry.mapController.getTile(zoom);
+               MapRegistry.mapController.zoomBy(zoom);
             }
 
             final double centerX = (pointBounds.getMinX() + pointBounds.getMaxX()) / 2;

@@ -149,7 +149,7 @@ public class LinkParamHandler {
             final Layer newLayer = currentLayer.map.getLayer(zoom);
             mapController.setLayer(newLayer);
         } else if (indexOffset != 0) {
-            mapController.getTile(indexOffset);
+            mapController.zoomBy(indexOffset);
         }
         setCenter((String) paramMap.get("center"));
     }

@@ -13,11 +13,11 @@ public interface Tile {
   /**
    * Zoom arguments here are offsets from this tile's own zoom level, not absolute levels.
    */
-  boolean isVisible(int deltaZoom);
+  boolean canZoom(int deltaZoom);
 
   Tile getTile(int deltaZoom);
 
   ChangeSource getObserver();
 
-  String getUrlTemplate();
+  String getCopyright();
 }

@@ -9,11 +9,11 @@ public class ViewPoint extends ImmutablePosition {
   private final HillView view;
 
   /**
-   * The spatial reference comes from the view's current model at construction time, and the height
+   * The spatial reference comes from the view's current projection at construction time, and the height
    * is always 0.
    */
   public ViewPoint(HillView view, double longitude, double latitude) {
-    super(view.getCurrentModel(), longitude, latitude, 0);
+    super(view.getCurrentProjection(), longitude, latitude, 0);
     this.view = view;
   }
 

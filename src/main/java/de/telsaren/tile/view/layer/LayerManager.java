@@ -10,27 +10,27 @@ import de.telsaren.util.event.Listeners;
 
 public class LayerManager {
   private volatile Layer layer;
-  private volatile ChangeListener strategy;
-  private final LayerGroup stats;
+  private volatile ChangeListener changeListener;
+  private final LayerGroup overlays;
   private final LayerListener listener = new LayerListener(this);
 
   public LayerManager(Layer layer) {
-    this.strategy = Listeners.getNullListener();
-    this.stats = new LayerGroup();
+    this.changeListener = Listeners.getNullListener();
+    this.overlays = new LayerGroup();
     setLayer(layer);
   }
 
   /**
    * Passes true when a layer becomes current and false when it is replaced.
    */
-  private void dispatch(Layer layer, boolean dispatch) {
+  private void attach(Layer layer, boolean attached) {
     if (layer != null) {
-      layer.attach(this, dispatch);
+      layer.attach(this, attached);
     }
   }
 
   void notifyChanged(Object newItem, Object oldItem) {
-    strategy.onChanged(newItem, oldItem);
+    changeListener.onChanged(newItem, oldItem);
   }
 
   /**
@@ -42,9 +42,9 @@ public class LayerManager {
     Layer result = layer;
     if (result != newLayer) {
       layer = newLayer;
-      dispatch(newLayer, true);
+      attach(newLayer, true);
       listener.onLayerChanged(newLayer);
-      dispatch(result, false);
+      attach(result, false);
     } else {
       result = null;
     }
@@ -55,13 +55,13 @@ public class LayerManager {
    * Switches only when the returned tile is itself a Layer. Otherwise it returns null and keeps
    * the current layer.
    */
-  public Tile getTile(int zoom) {
+  public Tile zoomBy(int step) {
     Tile result = null;
     // The volatile field is read once so a concurrent swap cannot change it between the check and
     // the use.
     Layer local = layer;
     if (local != null) {
-      Tile tmp = local.getTile(zoom);
+      Tile tmp = local.getTile(step);
       if (tmp instanceof Layer) {
         setLayer((Layer) tmp);
         result = tmp;
@@ -70,8 +70,8 @@ public class LayerManager {
     return result;
   }
 
-  public LayerGroup getStats() {
-    return stats;
+  public LayerGroup getOverlays() {
+    return overlays;
   }
 
 
@@ -92,8 +92,8 @@ public class LayerManager {
   /**
    * null falls back to a no-op listener, so notifyChanged never needs a null check.
    */
-  public void setStrategy(ChangeListener strategy) {
-    this.strategy = strategy != null ? strategy : Listeners.getNullListener();
+  public void setChangeListener(ChangeListener changeListener) {
+    this.changeListener = changeListener != null ? changeListener : Listeners.getNullListener();
   }
 
   public ObservableValue getState() {
@@ -110,7 +110,7 @@ public class LayerManager {
     if (local != null) {
       local.draw(context);
     }
-    // Stats are drawn after the layer, so they appear on top, even when there is no layer.
-    this.stats.draw(context);
+    // Overlays are drawn after the layer, so they appear on top, even when there is no layer.
+    this.overlays.draw(context);
   }
 }

@@ -32,12 +32,12 @@ public class TileProvider implements LayerProvider {
   public static boolean clampZoom = false;
 
   /**
-   * Bounds used by TileProviderLayer visibility checks; getLayer itself accepts any zoom.
+   * Bounds used by TileProviderLayer zoom checks; getLayer itself accepts any zoom.
    */
   int minZoom = 0;
   int maxZoom = 23;
 
-  final String urlTemplate;
+  final String copyright;
 
   final ObservableValue state;
   private final String baseUrl;
@@ -53,11 +53,11 @@ public class TileProvider implements LayerProvider {
    */
   private Map bitmapCache = new WeakHashMap();
 
-  public TileProvider(String url, FileResolver fileResolver, ObservableValue state, String urlTemplate) {
+  public TileProvider(String url, FileResolver fileResolver, ObservableValue state, String copyright) {
     this.baseUrl = url;
     this.fileResolver = fileResolver;
     this.state = state;
-    this.urlTemplate = urlTemplate;
+    this.copyright = copyright;
   }
 
   /**

@@ -42,10 +42,10 @@ class TileProviderLayer extends TiledLayer {
 
   /**
    * deltaZoom is relative to this layer's zoom. At zoom 10 with range 0..23, offsets from -10 to
-   * +13 are visible.
+   * +13 are allowed.
    */
   @Override
-  public boolean isVisible(int deltaZoom) {
+  public boolean canZoom(int deltaZoom) {
     boolean result = true;
     if (deltaZoom > 0) {
       if (deltaZoom > provider.maxZoom - zoom) {
@@ -66,7 +66,7 @@ class TileProviderLayer extends TiledLayer {
   public Tile getTile(int deltaZoom) {
     Tile result = null;
     // Keeps the target zoom inside the provider's range, provided this layer's zoom is inside it.
-    if (isVisible(deltaZoom)) {
+    if (canZoom(deltaZoom)) {
       result = provider.getLayer(zoom + deltaZoom);
     }
     return result;
@@ -78,8 +78,8 @@ class TileProviderLayer extends TiledLayer {
   }
 
   @Override
-  public String getUrlTemplate() {
-    return provider.urlTemplate;
+  public String getCopyright() {
+    return provider.copyright;
   }
 
   @Override
