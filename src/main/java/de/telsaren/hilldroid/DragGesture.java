@@ -97,7 +97,7 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 		queue.setValue(position);
 		
 		// Neuzeichnen anstossen
-		ViewRefresher.updater.setValue(owner);
+		ViewRefresher.viewSource.setValue(owner);
 		return true;
 	}
 	

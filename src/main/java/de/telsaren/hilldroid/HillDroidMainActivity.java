@@ -85,24 +85,24 @@ public class HillDroidMainActivity extends AbstractActivity {
         }
     }
 
-    void updateGpsVisibility(Object activeHandler) {
+    void updateGpsVisibility(Object viewSource) {
         View gps = findViewById(IdResources.gps);
         if (gps != null) {
-            gps.setVisibility(activeHandler == PositionStore.positionSource ? View.INVISIBLE : View.VISIBLE);
+            gps.setVisibility(viewSource == PositionStore.positionSource ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
-    private void loadMapData() {
-        Object mapData = SharedServices.store.getContainer();
-        if (mapData == null) {
+    private void loadOverlays() {
+        Object overlays = SharedServices.shapeLayer.getContainer();
+        if (overlays == null) {
             AssetManager assets = getAssets();
             Transformer loader = new AssetStreamLoader(this, assets);
             XmlShapeReader shapeReader = new XmlShapeReader(loader);
 
             InputStream input = (InputStream) loader.transform("intern.h4g");
             try {
-                mapData = shapeReader.parse(input);
-                SharedServices.store.setContainer((OverlayGroup) mapData);
+                overlays = shapeReader.parse(input);
+                SharedServices.shapeLayer.setContainer((OverlayGroup) overlays);
             } catch (Exception e) {
                 Log.e("HillDroid", "Can't load H4G", e);
             }
@@ -114,10 +114,9 @@ public class HillDroidMainActivity extends AbstractActivity {
 
     private void selectRoute(int index) {
         if (index >= 1) {
-            List routeConfig = RouteLoader.loadRoutes();
-            Route route = (Route) routeConfig.get(index - 1);
-            String command = route.url;
-            if (MapNavigator.tryExecute(command)) {
+            List routes = RouteLoader.loadRoutes();
+            Route route = (Route) routes.get(index - 1);
+            if (MapNavigator.tryLoadRoute(route.url)) {
                 MapNavigator.centerOnExtent(hillView);
             }
         }
@@ -145,8 +144,8 @@ public class HillDroidMainActivity extends AbstractActivity {
     private void setupGpsButton() {
         setClickListenerById(IdResources.gps, new EnableFlagsListener(this));
         gpsListener = new ActivityEventListener(this);
-        ViewRefresher.renderer.addListener(gpsListener);
-        updateGpsVisibility(ViewRefresher.updater.getValue());
+        ViewRefresher.viewSourceListeners.addListener(gpsListener);
+        updateGpsVisibility(ViewRefresher.viewSource.getValue());
     }
 
     private void updateCopyrightText() {
@@ -194,7 +193,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         TrackerHolder.locationService.setMapView(hillView);
         TargetHolder.target.setMapView(hillView);
 
-        loadMapData();
+        loadOverlays();
 
         setupZoomButtons();
         setupGpsButton();
@@ -228,7 +227,7 @@ public class HillDroidMainActivity extends AbstractActivity {
     protected void onDestroy() {
         TrackerHolder.locationService.setMapView(null);
         TargetHolder.target.setMapView(null);
-        ViewRefresher.renderer.removeListener(gpsListener);
+        ViewRefresher.viewSourceListeners.removeListener(gpsListener);
         super.onDestroy();
     }
 

@@ -29,11 +29,11 @@ public enum MapRegistry {
    */
   ;
 	private static final SrsResolver projection = WebMercator.forZoom(23);
-	private static final ImmutablePosition upperCorner = new ImmutablePosition(projection, 1118830592.0, 724828160.0, 0.0); // Koblenz
-	private static final ImmutablePosition lowerCorner = new ImmutablePosition(projection, 1114898432.0, 719323136.0, 0.0); // Köln
+	private static final ImmutablePosition koblenzCenter = new ImmutablePosition(projection, 1118830592.0, 724828160.0, 0.0);
+	private static final ImmutablePosition koelnCenter = new ImmutablePosition(projection, 1114898432.0, 719323136.0, 0.0);
 	private static final ObservableValue emptyRange = new ObservableValue();
-	public static final ObservableValue koblenzRange = new ObservableValue(emptyRange, upperCorner);
-	private static final ObservableValue koelnRange = new ObservableValue(emptyRange, lowerCorner);
+	public static final ObservableValue koblenzRange = new ObservableValue(emptyRange, koblenzCenter);
+	private static final ObservableValue koelnRange = new ObservableValue(emptyRange, koelnCenter);
 	
 	/**
 	 * Static fields initialize in textual order. This map must follow the ranges, or it would
@@ -66,14 +66,14 @@ public enum MapRegistry {
 	
 	private static LayerManager createMapController() {
 		final LayerManager mapController = new LayerManager(loadInitialState());
-		final LayerGroup layer = mapController.getOverlays();
-		layer.add(new TapTargetLayer());
-		layer.add(SharedServices.store);
-		layer.add(MapNavigator.tiles);
+		final LayerGroup overlays = mapController.getOverlays();
+		overlays.add(new TapTargetLayer());
+		overlays.add(SharedServices.shapeLayer);
+		overlays.add(MapNavigator.route);
 		// TargetHolder.target is set during class initialization, so it stays unset until
 		// MapRegistry is first used.
 		TargetHolder.target = new TargetOverlay(mapController);
-		layer.add(TargetHolder.target);
+		overlays.add(TargetHolder.target);
 		return mapController;
 	}
 	

@@ -158,7 +158,7 @@ public class PositionSource {
 	}
 	
 	public boolean isPositionLayerActive() {
-		return ViewRefresher.updater.getValue() == PositionStore.positionSource;
+		return ViewRefresher.viewSource.getValue() == PositionStore.positionSource;
 	}
 
 	public Layer createOverlay() { return new PositionOverlay(this); }

@@ -192,15 +192,15 @@ public class MapScreenTest {
     @Test
     public void closedAreaWithoutFillDataIsDrawnAsItsOutline() throws Exception {
         HillDroidMainActivity map = AppDriver.startMap("map=0&zoom=13&center=7.558,50.373");
-        OverlayGroup shipped = SharedServices.store.getContainer();
-        SharedServices.store.setContainer(ShapeReader.read(new ByteArrayInputStream(("<TelsaRen><LineArea><Points Type=\"closedArea\">"
+        OverlayGroup shipped = SharedServices.shapeLayer.getContainer();
+        SharedServices.shapeLayer.setContainer(ShapeReader.read(new ByteArrayInputStream(("<TelsaRen><LineArea><Points Type=\"closedArea\">"
                 + "<Point X=\"7.556\" Y=\"50.371\"/><Point X=\"7.560\" Y=\"50.371\"/><Point X=\"7.560\" Y=\"50.375\"/><Point X=\"7.556\" Y=\"50.375\"/>"
                 + "</Points><LineData Color=\"#0000FF\" Width=\"5\"/></LineArea></TelsaRen>").getBytes(StandardCharsets.UTF_8))));
         try {
             MutablePositionImpl edge = onScreen(map, 7.556, 50.373);
             assertEquals(Color.BLUE, AppDriver.draw(map.hillView).getPixel((int) Math.round(edge.getX()), (int) edge.getY()));
         } finally {
-            SharedServices.store.setContainer(shipped);
+            SharedServices.shapeLayer.setContainer(shipped);
         }
     }
 

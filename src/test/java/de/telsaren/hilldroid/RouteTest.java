@@ -73,7 +73,7 @@ public class RouteTest {
 
         chooseRoute(map, 1, this);
 
-        PointBounds track = MapNavigator.tiles.computeBounds(Crs.wgs84);
+        PointBounds track = MapNavigator.route.computeBounds(Crs.wgs84);
         assertEquals(4, track.getCount());
         assertNotSame(before, map.hillView.getMapController().getLayer());
         MutablePositionImpl centre = AppDriver.wgs84(map.hillView.getMapController().getState().getValue());
@@ -121,7 +121,7 @@ public class RouteTest {
 
         chooseRoute(map, 0, null);
 
-        assertEquals(0, MapNavigator.tiles.computeBounds(Crs.wgs84).getCount());
+        assertEquals(0, MapNavigator.route.computeBounds(Crs.wgs84).getCount());
         MutablePositionImpl corner = onScreen(map, 7.8350, 50.4410);
         assertNotEquals(0xffff00ff, AppDriver.draw(map.hillView).getPixel((int) corner.getX(), (int) corner.getY()));
     }

@@ -11,7 +11,7 @@ import de.telsaren.tile.view.source.Layer;
 public enum MapNavigator {
    ;
 
-   public static final GpxLayer tiles = new GpxLayer();
+   public static final GpxLayer route = new GpxLayer();
 
    /**
     * Returns the negated ceiling of log2, the zoom step at which the extent fits: 0.25 gives 2, 0.3
@@ -30,7 +30,7 @@ public enum MapNavigator {
       final SrsResolver projection = currentLayer == null ? null : currentLayer.getProjection();
 
       if (projection != null) {
-         final PointBounds pointBounds = tiles.computeBounds(projection);
+         final PointBounds pointBounds = route.computeBounds(projection);
 
          // Empty bounds leave the view unchanged and return false.
          if (pointBounds.getCount() > 0) {
@@ -57,10 +57,10 @@ public enum MapNavigator {
       return false;
    }
 
-   public static boolean tryExecute(String url) {
+   public static boolean tryLoadRoute(String url) {
       try {
          // Any exception is printed and reported as false.
-         MapNavigator.tiles.loadUrl(url);
+         MapNavigator.route.loadUrl(url);
       }
       catch (Exception ex) {
          ex.printStackTrace();

@@ -8,6 +8,6 @@ public enum SharedServices {
    /**
     * A single reassignable layer, created when this enum is first used.
     */
-   public static ItemListLayer store = new ItemListLayer();
+   public static ItemListLayer shapeLayer = new ItemListLayer();
 
 }

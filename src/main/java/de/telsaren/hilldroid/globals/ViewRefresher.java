@@ -14,16 +14,16 @@ public enum ViewRefresher {
 
    private static final Object positionSource = PositionStore.positionSource;
 
-   public static ChangeSource renderer = new ChangeDispatcher();
+   public static ChangeSource viewSourceListeners = new ChangeDispatcher();
    /**
-    * Must follow renderer, because static fields initialize in source order and renderer would
+    * Must follow viewSourceListeners, because static fields initialize in source order and it would
     * otherwise still be null here.
     */
-   public static ValueHolder updater = new BoundValue(renderer, positionSource);
+   public static ValueHolder viewSource = new BoundValue(viewSourceListeners, positionSource);
 
    public static void notifyUpdate(Position currentPosition, Object source, HillView view) {
       // The source is published first. A null position only publishes it and stores nothing.
-      updater.setValue(source);
+      viewSource.setValue(source);
       if (currentPosition != null) {
          MapRegistry.mapController.getState().setValue(currentPosition);
       }

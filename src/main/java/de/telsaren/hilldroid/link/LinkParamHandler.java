@@ -91,7 +91,7 @@ public class LinkParamHandler {
                 final double x = Double.parseDouble(nv[0]);
                 final double y = Double.parseDouble(nv[1]);
                 final ImmutablePosition position = new ImmutablePosition(Crs.wgs84, x, y,0d);
-                ViewRefresher.updater.setValue(LinkParamHandler.class);
+                ViewRefresher.viewSource.setValue(LinkParamHandler.class);
                 mapController.getState().setValue(position);
             }
         }
