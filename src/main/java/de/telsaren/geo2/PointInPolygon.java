@@ -10,8 +10,8 @@ public class PointInPolygon {
     private double originX;
     private double originY;
     private boolean started;
-    private double previousX;
-    private double previousY;
+    private double firstX;
+    private double firstY;
     private double currentX;
     private double currentY;
     private boolean inside;
@@ -31,8 +31,8 @@ public class PointInPolygon {
     }
 
     private boolean start(double x, double y) {
-        currentX = previousX = x;
-        currentY = previousY = y;
+        currentX = firstX = x;
+        currentY = firstY = y;
         if (x == originX && y == originY) {
             return true;
         }
@@ -92,7 +92,7 @@ public class PointInPolygon {
      */
     public boolean isInside() {
         if (!result) {
-            if (crossesEdge(previousX, previousY)) {
+            if (crossesEdge(firstX, firstY)) {
                 result = true;
             }
             else {

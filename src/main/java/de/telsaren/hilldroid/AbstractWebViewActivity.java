@@ -15,13 +15,13 @@ public abstract class AbstractWebViewActivity extends AbstractActivity {
 
     boolean handleExecUrl(String url) {
         boolean handled = false;
-        String[] scopes = url.split("/");
-        if (scopes.length > 1) {
-            String[] parts = scopes[scopes.length - 1].split("\\?", 2);
+        String[] segments = url.split("/");
+        if (segments.length > 1) {
+            String[] parts = segments[segments.length - 1].split("\\?", 2);
             if (parts[0].toLowerCase().endsWith("exec")
                     && parts.length > 1) {
-                LinkParamHandler calculator = new LinkParamHandler(MapRegistry.mapController);
-                calculator.apply(parts[1]);
+                LinkParamHandler linkParams = new LinkParamHandler(MapRegistry.mapController);
+                linkParams.apply(parts[1]);
                 handled = true;
             }
         }

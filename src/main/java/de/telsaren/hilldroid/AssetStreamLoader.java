@@ -24,13 +24,13 @@ class AssetStreamLoader implements Transformer {
 	 */
 	public InputStream loadAsset(String assetName) {
 		assetName = "h4g/" + assetName;
-		InputStream assetImage = null;
+		InputStream stream = null;
 		try {
-			assetImage = assets.open(assetName);
+			stream = assets.open(assetName);
 		} catch (IOException ex) {
 			Log.e("HillDroid", "Can't load asset \"" + assetName + "\"");
 		}
-		return assetImage;
+		return stream;
 	}
 	
 	@Override

@@ -10,9 +10,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(final DialogInterface dialog2, int which) {
+	public void onClick(final DialogInterface dialog, int which) {
 		// cancel, unlike dismiss, also fires the dialog's OnCancelListener.
-		dialog2.cancel();
+		dialog.cancel();
 	}
 	
 }

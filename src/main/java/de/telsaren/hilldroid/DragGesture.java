@@ -19,14 +19,14 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 	 * from this origin, so MOVE events never accumulate.
 	 */
 	private final float startX, startY;
-	private final Layer mapState;
+	private final Layer layer;
 	/**
 	 * Non-null while movement stays under the threshold. Once exceeded it is cleared for good, and
 	 * the gesture can no longer become a tap.
 	 */
 	private DragThreshold threshold;
 	private final ImmutablePosition origin;
-	private final ObservableValue queue;
+	private final ObservableValue center;
 	final DragTouchListener owner;
 	
 	public DragGesture(DragTouchListener owner, float x, float y) {
@@ -34,9 +34,9 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 		startX = x;
 		startY = y;
 		final LayerManager mapController = owner.view.getMapController();
-		queue = mapController.getState();
-		origin = queue.getValue();
-		mapState = mapController.getLayer();
+		center = mapController.getState();
+		origin = center.getValue();
+		layer = mapController.getLayer();
 		threshold = new DragThreshold(owner.view);
 	}
 	
@@ -72,29 +72,29 @@ class DragGesture { // kurzlebiges Wegwerf-Object
 		final LayerManager mapController = owner.view.getMapController();
 		
 		// Layer gewechselt -> nicht verschieben
-		if (mapState != mapController.getLayer()) {
+		if (layer != mapController.getLayer()) {
 			// A layer switch mid-gesture ends tracking: the map is not moved, and release triggers
 			// no tap.
 			return false;
 		}
 		
 		// Ausgangsposition in die Projektion des Layers umrechnen
-		SrsResolver projection = mapState.getProjection();
-		final SimplePoint3 shift = PointFactory.createMutable(origin, projection);
-		if (shift == null) {
+		SrsResolver projection = layer.getProjection();
+		final SimplePoint3 projectedOrigin = PointFactory.createMutable(origin, projection);
+		if (projectedOrigin == null) {
 			return false;
 		}
 		
 		// Koordinate um die Bewegung verschieben
-		final double baseX = shift.getX() - diffX;
+		final double baseX = projectedOrigin.getX() - diffX;
 		// Subtracting the movement drags the content with the finger. Origin x 1000 with the
 		// finger 30 px right gives x 970.
-		final double baseY = shift.getY() - diffY;
+		final double baseY = projectedOrigin.getY() - diffY;
 		
 		final ImmutablePosition position = new ImmutablePosition(projection, baseX, baseY, 0.0);
 		
 		// Neue Position setzen
-		queue.setValue(position);
+		center.setValue(position);
 		
 		// Neuzeichnen anstossen
 		ViewRefresher.viewSource.setValue(owner);

@@ -29,7 +29,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
     GpsStatus gpsStatus;
     LocationManager locationManager;
     private GpsStatus.Listener gpsStatusListener = new GpsListener(this);
-    private RecordingControls activityResultHandler = new RecordingControls();
+    private RecordingControls recordingControls = new RecordingControls();
     PositionSource positionHolder = TrackerHolder.locationService;
 
     private void initAddTargetButton() {
@@ -72,7 +72,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
         dialogBuilder.create().show();
     }
 
-    private void appendSatelliteInfo(StringBuilder nMessage) {
+    private void appendSatelliteInfo(StringBuilder message) {
         int totalSatellites = 0;
         StringBuilder satelliteText = new StringBuilder();
         Iterator iterator = gpsStatus.getSatellites().iterator();
@@ -86,13 +86,13 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
             }
         }
         if (satelliteText.length() > 0) {
-            nMessage.append(satelliteText);
+            message.append(satelliteText);
         }
         else if (totalSatellites > 0) {
-            nMessage.append(totalSatellites);
+            message.append(totalSatellites);
         }
         else {
-            nMessage.append("\nkeine");
+            message.append("\nkeine");
         }
     }
 
@@ -123,7 +123,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        activityResultHandler.onActivityResult(requestCode, resultCode, data);
+        recordingControls.onActivityResult(requestCode, resultCode, data);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
 
         initCheckBoxes(TrackerHolder.locationService);
         initAddTargetButton();
-        activityResultHandler.attach(this, gpsEnabled);
+        recordingControls.attach(this, gpsEnabled);
     }
 
     protected void onPause() {

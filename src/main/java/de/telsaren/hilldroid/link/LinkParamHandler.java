@@ -30,11 +30,11 @@ public class LinkParamHandler {
 
     private final LayerManager mapController;
 
-    private MapEntry currentLayer;
+    private MapEntry currentMap;
 
-    private int baseIndex;
+    private int baseZoom;
 
-    private int indexOffset;
+    private int zoomOffset;
 
     public LinkParamHandler(final LayerManager controller) {
         this.mapController = controller;
@@ -60,36 +60,36 @@ public class LinkParamHandler {
      * A non-numeric value throws NumberFormatException, and an out-of-range index is ignored.
      * Choosing a map resets the base zoom to that map's initZoom.
      */
-    private void setMap(final String key) {
-        if (key != null) {
-            final int m = Integer.parseInt(key);
+    private void setMap(final String value) {
+        if (value != null) {
+            final int index = Integer.parseInt(value);
             final List mapList = MapDataLoader.loadMapData();
-            if (m >= 0 && mapList.size() > m) {
-                currentLayer = (MapEntry) mapList.get(m);
-                baseIndex = currentLayer.initZoom;
+            if (index >= 0 && mapList.size() > index) {
+                currentMap = (MapEntry) mapList.get(index);
+                baseZoom = currentMap.initZoom;
             }
         }
     }
 
-    private void setZoom(final String key) {
-        if (key != null) {
-            baseIndex = Integer.parseInt(key);
+    private void setZoom(final String value) {
+        if (value != null) {
+            baseZoom = Integer.parseInt(value);
         }
     }
 
-    private void setOffsetZoom(final String key) {
-        if (key != null) {
-            indexOffset = Integer.parseInt(key);
+    private void setOffsetZoom(final String value) {
+        if (value != null) {
+            zoomOffset = Integer.parseInt(value);
         }
     }
 
-    private void setCenter(final String key) {
-        if (key != null) {
+    private void setCenter(final String value) {
+        if (value != null) {
             // At most three parts. Anything after the second comma is ignored here.
-            final String[] nv = commaPattern.split(key, 3);
-            if (nv.length > 1) {
-                final double x = Double.parseDouble(nv[0]);
-                final double y = Double.parseDouble(nv[1]);
+            final String[] parts = commaPattern.split(value, 3);
+            if (parts.length > 1) {
+                final double x = Double.parseDouble(parts[0]);
+                final double y = Double.parseDouble(parts[1]);
                 final ImmutablePosition position = new ImmutablePosition(Crs.wgs84, x, y,0d);
                 ViewRefresher.viewSource.setValue(LinkParamHandler.class);
                 mapController.getState().setValue(position);
@@ -97,9 +97,9 @@ public class LinkParamHandler {
         }
     }
 
-    private void selectFixedTarget(final String key) {
-        if (key != null) {
-            final int id = Integer.parseInt(key);
+    private void selectFixedTarget(final String value) {
+        if (value != null) {
+            final int id = Integer.parseInt(value);
             final List targets = FixedTargetLoader.getTargets(AppContext.getContext());
             // Ids are shifted by one: id 0 selects list entry 1, and id -1 selects entry 0.
             final int index = id + 1;
@@ -110,18 +110,18 @@ public class LinkParamHandler {
         }
     }
     
-    private void setTempTarget(final String key) {
-        if (key != null) {
+    private void setTempTarget(final String value) {
+        if (value != null) {
             try {
-                final String[] nv = commaPattern.split(key, 3);
+                final String[] parts = commaPattern.split(value, 3);
                 // Needs x, y and a label. The label keeps any further commas, so "1,2,a,b" gives
                 // the label "a,b". Parse errors are logged, not thrown.
-                if (nv.length >= 3) {
-                    final double x = Double.parseDouble(nv[0]);
-                    final double y = Double.parseDouble(nv[1]);
+                if (parts.length >= 3) {
+                    final double x = Double.parseDouble(parts[0]);
+                    final double y = Double.parseDouble(parts[1]);
                     final TargetPoint p = new TargetPoint();
                     p.set(Crs.wgs84, x, y, 0d);
-                    p.setLabel(nv[2]);
+                    p.setLabel(parts[2]);
                     TargetHolder.target.setTarget(p);
                 }
             } catch (final Exception e) {
@@ -143,13 +143,13 @@ public class LinkParamHandler {
         selectFixedTarget((String) paramMap.get("selectFixedTarget"));
         setTempTarget((String) paramMap.get("setTempTarget"));        
 
-        if (currentLayer != null) {
+        if (currentMap != null) {
             // For example, initZoom 5 with offsetZoom 2 selects layer 7.
-            final int zoom = baseIndex + indexOffset;
-            final Layer newLayer = currentLayer.map.getLayer(zoom);
+            final int zoom = baseZoom + zoomOffset;
+            final Layer newLayer = currentMap.map.getLayer(zoom);
             mapController.setLayer(newLayer);
-        } else if (indexOffset != 0) {
-            mapController.zoomBy(indexOffset);
+        } else if (zoomOffset != 0) {
+            mapController.zoomBy(zoomOffset);
         }
         setCenter((String) paramMap.get("center"));
     }

@@ -15,10 +15,10 @@ public class BitmapMarker extends PointListOverlay {
      */
     private double offsetX, offsetY;
 
-    public void setBitmap(final Bitmap pBitmap) {
-        this.bitmap = pBitmap;
-        offsetX = (pBitmap == null ? 0 : pBitmap.getWidth()) / -2.;
-        offsetY = (pBitmap == null ? 0 : pBitmap.getHeight()) / -2.;
+    public void setBitmap(final Bitmap bitmap) {
+        this.bitmap = bitmap;
+        offsetX = (bitmap == null ? 0 : bitmap.getWidth()) / -2.;
+        offsetY = (bitmap == null ? 0 : bitmap.getHeight()) / -2.;
     }
 
     protected void drawItem(final Canvas c, final Point3 p) {

@@ -24,7 +24,7 @@ public final class MenuActionHandler implements MenuHandler {
    private final Map actions = new HashMap();
 
    private MenuActionHandler() {
-      // These map to an Integer rather than a Class, so perform falls through to openSelectMap.
+      // These map to an Integer rather than a Class, so perform falls through to openList.
       actions.put(R.id.select_map, R.id.select_map);
       actions.put(R.id.routes, R.id.routes);
       actions.put(R.id.gps, HillDroidGpsScreen.class);
@@ -40,7 +40,7 @@ public final class MenuActionHandler implements MenuHandler {
       return FixedTargetListActivity.class;
    }
 
-   private boolean openSelectMap(int itemId, Activity activity) {
+   private boolean openList(int itemId, Activity activity) {
       switch (itemId) {
          case R.id.select_map:
             // The menu item id doubles as the request code.
@@ -79,17 +79,17 @@ public final class MenuActionHandler implements MenuHandler {
 
       // Ids without a Class action, including unknown ones, end here. Every id except select_map
       // and routes returns false.
-      return openSelectMap(itemId, context);
+      return openList(itemId, context);
    }
 
    @Override
-   public boolean accept(Object arg) {
-      return hasAction((MenuItem) arg);
+   public boolean accept(Object item) {
+      return hasAction((MenuItem) item);
    }
 
    @Override
-   public boolean accept(Object arg0, Object arg1) {
-      return perform((MenuItem) arg0, (Activity) arg1);
+   public boolean accept(Object item, Object context) {
+      return perform((MenuItem) item, (Activity) context);
    }
 
 }

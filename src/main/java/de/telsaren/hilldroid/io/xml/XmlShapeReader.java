@@ -45,7 +45,7 @@ public class XmlShapeReader {
     /**
      * One shared action is given to every ActionHandler shape before its own attributes are read.
      */
-    private static final ClickAction defaultStyle = new TextDialogAction("");
+    private static final ClickAction defaultAction = new TextDialogAction("");
 
     private XmlPullParser parser;
 
@@ -95,7 +95,7 @@ public class XmlShapeReader {
                 ((Labeled) shape).setLabel(name);
             }
         }
-        applyDefaultStyle(shape);
+        applyDefaultAction(shape);
         loop: while (true) {
             switch (parser.next()) {
                 case XmlPullParser.START_TAG:
@@ -233,9 +233,9 @@ public class XmlShapeReader {
         return value == null ? null : Integer.valueOf(value);
     }
 
-    private void applyDefaultStyle(final Drawable shape) {
+    private void applyDefaultAction(final Drawable shape) {
         if (shape instanceof ActionHandler) {
-            ((ActionHandler) shape).handle(defaultStyle);
+            ((ActionHandler) shape).handle(defaultAction);
         }
     }
 

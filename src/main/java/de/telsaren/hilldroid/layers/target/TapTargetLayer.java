@@ -37,9 +37,9 @@ public class TapTargetLayer extends ItemListLayer {
 	}
 
 	private void addTarget(String label, Position position) {
-		TargetPoint nwp = new TargetPoint(0, label, position.getSrs(), position
+		TargetPoint target = new TargetPoint(0, label, position.getSrs(), position
 				.getX(), position.getY());
-		TargetHolder.target.setTarget(nwp);
+		TargetHolder.target.setTarget(target);
 	}
 
 	protected void recordTarget(final ViewPoint view, final Position pos) {

@@ -9,12 +9,12 @@ class TargetOptionListener implements DialogInterface.OnClickListener {
 
 	final TapTargetLayer layer;
 	private final ViewPoint tap;
-	private final MutablePositionImpl query;
+	private final MutablePositionImpl position;
 
-	TargetOptionListener(TapTargetLayer layer, ViewPoint tap, MutablePositionImpl query) {
+	TargetOptionListener(TapTargetLayer layer, ViewPoint tap, MutablePositionImpl position) {
 		this.layer = layer;
 		this.tap = tap;
-		this.query = query;
+		this.position = position;
 	}
 
 	/**
@@ -24,7 +24,7 @@ class TargetOptionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0:
-			layer.recordTarget(tap, query);
+			layer.recordTarget(tap, position);
 			break;
 		default:
 			// do nothing

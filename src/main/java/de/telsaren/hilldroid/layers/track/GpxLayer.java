@@ -76,8 +76,8 @@ public class GpxLayer extends AbstractLayer {
 			return;
 		}
 
-		URL url0 = new URL(url);
-		InputStream is = url0.openStream();
+		URL gpxUrl = new URL(url);
+		InputStream is = gpxUrl.openStream();
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);

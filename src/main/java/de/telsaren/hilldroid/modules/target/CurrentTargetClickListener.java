@@ -9,8 +9,8 @@ class CurrentTargetClickListener implements View.OnClickListener {
 
 	final CurrentTargetNavigation owner;
 
-	CurrentTargetClickListener(CurrentTargetNavigation curNav) {
-		this.owner = curNav;
+	CurrentTargetClickListener(CurrentTargetNavigation navigation) {
+		this.owner = navigation;
 	}
 
 	@Override

@@ -53,17 +53,17 @@ public class TargetDistanceLabel {
 
 	String retval = null;
 
-	final SimplePoint3 currentWest = PointFactory.createMutable(current,
+	final SimplePoint3 currentUtm = PointFactory.createMutable(current,
 		Crs.utmZone32);
 
-	if (currentWest != null) {
-	    final SimplePoint3 targetWest = PointFactory.createMutable(target,
+	if (currentUtm != null) {
+	    final SimplePoint3 targetUtm = PointFactory.createMutable(target,
 		    Crs.utmZone32);
 
-	    if (targetWest != null) {
+	    if (targetUtm != null) {
 
-		double dy = currentWest.getY() - targetWest.getY();
-		double dx = currentWest.getX() - targetWest.getX();
+		double dy = currentUtm.getY() - targetUtm.getY();
+		double dx = currentUtm.getX() - targetUtm.getX();
 
 		double distance = Math.sqrt(dx * dx + dy * dy);
 		String unit;
@@ -87,18 +87,18 @@ public class TargetDistanceLabel {
 			distance));
 
 		// keep at most four characters without a trailing decimal separator
-		int loc = result.length();
-		if (loc > 4) {
-		    loc = 4;
+		int length = result.length();
+		if (length > 4) {
+		    length = 4;
 		}
 
-		if (loc != 0) {
-		    char last = result.charAt(loc - 1);
+		if (length != 0) {
+		    char last = result.charAt(length - 1);
 		    if (last == '.' || last == ',') {
-			loc--;
+			length--;
 		    }
 
-		    result.setLength(loc);
+		    result.setLength(length);
 		    retval = result.append(unit).toString();
 		}
 	    }

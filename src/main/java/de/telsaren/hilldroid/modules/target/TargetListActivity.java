@@ -74,17 +74,17 @@ public class TargetListActivity extends ListActivity {
 		}
 
 		else {
-			TargetPoint pntTarget = (TargetPoint) listTarget;
+			TargetPoint target = (TargetPoint) listTarget;
 
 			CheckBox editMode = (CheckBox) findViewById(android.R.id.edit);
 
 			if (editMode.isChecked()) {
-				showTargetMenu(pntTarget);
+				showTargetMenu(target);
 			}
 
 			else {
 				// Kept in a field so SelectionConfirmListener can read it.
-				selectedTarget = pntTarget;
+				selectedTarget = target;
 				TargetHolder.target.setTarget(selectedTarget);
 				setResult(1);
 				finish();

@@ -64,8 +64,8 @@ public class TargetStore {
 		else {
 			targets = new ArrayList<TargetPoint>();
 			do {
-				final TargetPoint TargetPoint = readTarget(cursor);
-				targets.add(TargetPoint);
+				final TargetPoint target = readTarget(cursor);
+				targets.add(target);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -83,14 +83,14 @@ public class TargetStore {
 	 */
 	public void addTarget(String label, Position point) {
 
-		final Point3 abstractPoint = PointFactory.createMutable(point,
+		final Point3 projected = PointFactory.createMutable(point,
 				projection);
 
 		final ContentValues params = new ContentValues();
 		params.put("Name", label);
 		params.put("Type", "EPSG:4326");
-		params.put("X", abstractPoint.getX());
-		params.put("Y", abstractPoint.getY());
+		params.put("X", projected.getX());
+		params.put("Y", projected.getY());
 		database.insert("Target_Points", null, params);
 	}
 }

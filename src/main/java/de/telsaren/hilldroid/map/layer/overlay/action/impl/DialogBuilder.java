@@ -9,22 +9,22 @@ public class DialogBuilder extends AlertDialog.Builder {
     /**
      * The tapped point; its view supplies the Context, so it must not be null.
      */
-    private final ViewPoint overlay;
+    private final ViewPoint tapPoint;
 
-    protected DialogBuilder(ViewPoint overlay) {
-        super(contextOf(overlay));
-        this.overlay = overlay;
+    protected DialogBuilder(ViewPoint tapPoint) {
+        super(contextOf(tapPoint));
+        this.tapPoint = tapPoint;
     }
 
-    private static Context contextOf(ViewPoint overlay) {
-        return overlay.getView().getContext();
+    private static Context contextOf(ViewPoint tapPoint) {
+        return tapPoint.getView().getContext();
     }
 
-    public ViewPoint getOverlay() {
-        return overlay;
+    public ViewPoint getTapPoint() {
+        return tapPoint;
     }
 
-    public Context getContext2() {
-        return contextOf(overlay);
+    public Context getViewContext() {
+        return contextOf(tapPoint);
     }
 }

@@ -12,7 +12,7 @@ class DismissListener implements DialogInterface.OnClickListener {
     /**
      * The close button only dismisses; the stored action is not used.
      */
-    public void onClick(DialogInterface d, int which) {
-        d.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public class HtmlDialogAction extends DialogAction {
 
     @Override
     protected boolean configure(DialogBuilder builder) {
-        Context context = builder.getContext2();
+        Context context = builder.getViewContext();
 
         WebView webView = new WebView(context);
         // With a null encoding, the HTML is read as plain rather than base64 data.

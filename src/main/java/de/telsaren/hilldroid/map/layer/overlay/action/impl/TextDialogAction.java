@@ -19,9 +19,9 @@ public class TextDialogAction extends DialogAction {
      * fallback title.
      */
     private String titleFor(DialogBuilder builder) {
-        ViewPoint overlay = builder.getOverlay();
-        if (overlay instanceof OverlayPoint) {
-            return labelOf((OverlayPoint) overlay);
+        ViewPoint tapPoint = builder.getTapPoint();
+        if (tapPoint instanceof OverlayPoint) {
+            return labelOf((OverlayPoint) tapPoint);
         }
         return "Punkt angeklickt";
     }
