@@ -115,7 +115,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
         if (position != null) {
             String coordinates = String.format(
                     "%.6f \u00b0O %.6f \u00b0N",
-                    new Object[] { new Double(position.getX()), new Double(position.getY()) });
+                    position.getX(), position.getY());
             setViewText(findViewById(IdResources.position), coordinates);
             findViewById(IdResources.addTarget).setEnabled(true);
         }

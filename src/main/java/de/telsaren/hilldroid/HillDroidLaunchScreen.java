@@ -10,9 +10,8 @@ public class HillDroidLaunchScreen extends AbstractWebViewActivity {
 
     private WebView obtainWebView() {
         Object previous = getLastNonConfigurationInstance();
-        WebView webView = previous instanceof WebView ? (WebView) previous : 
+        return previous instanceof WebView ? (WebView) previous :
             createWebView(getApplicationContext());
-        return webView;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class HillDroidMainActivity extends AbstractActivity {
         if (selected >= 1) {
             List maps = MapDataLoader.loadMapData();
             MapEntry mapEntry = (MapEntry) maps.get(selected - 1);
-            Layer layer = mapEntry.map.getLayer(Integer.valueOf(mapEntry.initZoom));
+            Layer layer = mapEntry.map.getLayer(mapEntry.initZoom);
             MapRegistry.mapController.setLayer(layer);
             updateCopyrightText();
         }

@@ -86,7 +86,7 @@ public enum MapRegistry {
 			MapEntry entry = mapData.get(0);
 			initialState = entry.map.getLayer(entry.initZoom);
 		} else {
-			initialState = tileSource.getLayer(Integer.valueOf(13));
+			initialState = tileSource.getLayer(13);
 		}
 		return initialState;
 	}

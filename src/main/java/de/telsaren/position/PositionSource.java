@@ -67,12 +67,12 @@ public class PositionSource {
 			boolean newRegistered = (size > 0) && enabled;
 			if (registered != newRegistered) {
 				if (newRegistered) {
-					locationManager.requestLocationUpdates("gps", 0, 0,
+					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0,
 							locationListener);
 					// Wir lesen gleich bei der Anmeldung die letzte bekannte Position
 					if (lastPosition == null) {
 						// The last known fix may itself be null, which leaves lastPosition null.
-						updatePosition(locationManager.getLastKnownLocation("gps"));
+						updatePosition(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
 					}
 					publishIfReady();
 				} else {

@@ -67,7 +67,7 @@ public class ListSelectActivity extends ListActivity {
       super.onListItemClick(listView, parentView, position, id);
       // Position 0 gives code 1, so no selection collides with RESULT_CANCELED (0) or RESULT_OK
       // (-1).
-      setResult(1 + (int) position);
+      setResult(1 + position);
       finish();
    }
 

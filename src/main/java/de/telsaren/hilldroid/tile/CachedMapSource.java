@@ -29,10 +29,9 @@ public class CachedMapSource implements Transformer
 					parser );
 			if (urlSource != null)
 			{
-				Transformer baseSource = source;
 				CompositeXmlSource composite = new CompositeXmlSource();
 				composite.addSource( urlSource );
-				composite.addSource( baseSource );
+				composite.addSource( source );
 				source = composite;
 			}
 		}

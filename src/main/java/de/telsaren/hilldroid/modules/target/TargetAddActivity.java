@@ -49,14 +49,14 @@ public class TargetAddActivity extends Activity {
 	targetStore.addTarget(target.getLabel(), target);
 	TargetHolder.target.setTarget(target);
 
-	// Any code other than 0 (RESULT_CANCELED) makes TargetListActivity finish as well.
-	setResult(1);
+	// Any code other than RESULT_CANCELED makes TargetListActivity finish as well.
+	setResult(RESULT_FIRST_USER);
 
 	finish();
     }
 
     public void cancel() {
-	setResult(0);
+	setResult(RESULT_CANCELED);
 
 	finish();
     }

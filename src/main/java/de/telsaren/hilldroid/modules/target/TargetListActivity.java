@@ -86,7 +86,7 @@ public class TargetListActivity extends ListActivity {
 				// Kept in a field so SelectionConfirmListener can read it.
 				selectedTarget = target;
 				TargetHolder.target.setTarget(selectedTarget);
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}
 		}

@@ -24,9 +24,9 @@ class FixedTargetEntry implements TargetEntry {
     @Override
     public boolean activate(final Activity activity) {
         TargetHolder.target.setTarget(target);
-        // Result 1 tells a calling activity that a target was chosen. Non-zero is what
+        // RESULT_FIRST_USER tells a calling activity that a target was chosen. Non-zero is what
         // onActivityResult checks for.
-        activity.setResult(1);
+        activity.setResult(Activity.RESULT_FIRST_USER);
         activity.finish();
         return true;
     }

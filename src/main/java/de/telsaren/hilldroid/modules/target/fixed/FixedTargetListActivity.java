@@ -28,9 +28,9 @@ public class FixedTargetListActivity extends ListActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // Any result other than 0 (RESULT_CANCELED, e.g. after back) means a target was picked in
+        // Any result other than RESULT_CANCELED (e.g. after back) means a target was picked in
         // the started activity, so this list closes as well.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             finish();
         }
     }
