@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job I: the GPS screen from the map's menu. */
+/** The GPS screen from the map's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsScreenTest {
 

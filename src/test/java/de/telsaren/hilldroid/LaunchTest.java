@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs A (launch page) and B (link parameters). */
+/** The launch page and its link parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

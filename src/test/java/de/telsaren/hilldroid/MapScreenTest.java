@@ -56,7 +56,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs C (map screen), D (tap on a shape), E (tap elsewhere: new target) and F (select map). */
+/** The map screen, a tap on a shape, a tap elsewhere (new target) and the map selection. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapScreenTest {

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.List;
 
-/** Job G: routes from the menu, drawn on the map. */
+/** Routes from the menu, drawn on the map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RouteTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job H: fixed and own targets, the current target, its distance and navigation. */
+/** Fixed and own targets, the current target, its distance and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class TargetTest {
 
