@@ -18,7 +18,7 @@ class AddGpsTargetListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ImmutablePosition position = screen.positionHolder.getLastPosition();
+		ImmutablePosition position = screen.positionSource.getLastPosition();
 		// Without a last position nothing is stored. Only a message is shown.
 		if (position == null) {
 			screen.showMessage("Keine aktuelle Position vorhanden", "Als Ziel hinzufügen");

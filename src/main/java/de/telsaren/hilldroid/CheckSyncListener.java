@@ -11,15 +11,15 @@ class CheckSyncListener implements CompoundButton.OnCheckedChangeListener {
 	
 	private final CheckBox checkBox;
 	final HillDroidGpsScreen screen;
-	private final PositionSource settings;
+	private final PositionSource positionSource;
 	
 	/**
 	 * @param checkBox muss gleichzeitig gecheckt werden
 	 */
-	CheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource settings) {
+	CheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource positionSource) {
 		this.screen = screen;
 		this.checkBox = checkBox;
-		this.settings = settings;
+		this.positionSource = positionSource;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ class CheckSyncListener implements CompoundButton.OnCheckedChangeListener {
 		if (isChecked)
 			checkBox.setChecked(true);
 		// Visibility follows this box both ways, even when the coupled box was already checked.
-		settings.setPositionVisible(isChecked);
+		positionSource.setPositionVisible(isChecked);
 	}
 	
 }

@@ -30,7 +30,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
     LocationManager locationManager;
     private GpsStatus.Listener gpsStatusListener = new GpsListener(this);
     private RecordingControls recordingControls = new RecordingControls();
-    PositionSource positionHolder = TrackerHolder.locationService;
+    PositionSource positionSource = TrackerHolder.locationService;
 
     private void initAddTargetButton() {
         Button addTargetButton = (Button) findViewById(IdResources.addTarget);
@@ -52,17 +52,17 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
         }
     }
 
-    private void initCheckBoxes(PositionSource positionHolder) {
+    private void initCheckBoxes(PositionSource positionSource) {
         CheckBox showPositionBox = (CheckBox) findViewById(IdResources.showPosition);
         CheckBox followPositionBox = (CheckBox) findViewById(IdResources.followPosition);
 
-        if (positionHolder.isEnabled()) {
+        if (positionSource.isEnabled()) {
             showPositionBox.setChecked(true);
-            followPositionBox.setChecked(positionHolder.isPositionLayerActive());
+            followPositionBox.setChecked(positionSource.isPositionLayerActive());
         }
 
-        showPositionBox.setOnCheckedChangeListener(new UncheckSyncListener(this, followPositionBox, positionHolder));
-        followPositionBox.setOnCheckedChangeListener(new CheckSyncListener(this, showPositionBox, positionHolder));
+        showPositionBox.setOnCheckedChangeListener(new UncheckSyncListener(this, followPositionBox, positionSource));
+        followPositionBox.setOnCheckedChangeListener(new CheckSyncListener(this, showPositionBox, positionSource));
     }
 
     void showMessage(String message, String title) {

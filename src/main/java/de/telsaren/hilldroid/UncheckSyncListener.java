@@ -12,12 +12,12 @@ class UncheckSyncListener implements CompoundButton.OnCheckedChangeListener {
 	
 	private final CheckBox checkBox;
 	final HillDroidGpsScreen screen;
-	private final PositionSource settings;
+	private final PositionSource positionSource;
 	
-	UncheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource provider) {
+	UncheckSyncListener(HillDroidGpsScreen screen, CheckBox checkBox, PositionSource positionSource) {
 		this.screen = screen;
 		this.checkBox = checkBox;
-		settings = provider;
+		this.positionSource = positionSource;
 	}
 	
 	@Override
@@ -25,7 +25,7 @@ class UncheckSyncListener implements CompoundButton.OnCheckedChangeListener {
 		// setChecked fires the coupled box's own listener only if its state actually changes.
 		if (!isChecked)
 			checkBox.setChecked(false);
-		settings.setEnabled(isChecked);
+		positionSource.setEnabled(isChecked);
 	}
 	
 }

@@ -26,22 +26,22 @@ class PositionOverlay extends AbstractLayer {
         // The field is read once so the null check and the drawing use the same fix.
         ImmutablePosition pos = source.lastPosition;
         if (source.enabled && pos != null) {
-            SimplePoint3 myPoint = PointFactory.createMutable(pos, context.getProjection());
+            SimplePoint3 point = PointFactory.createMutable(pos, context.getProjection());
 
             // Projected coordinates are truncated to whole pixels.
-            int x = (int)myPoint.getX();
-            int y = (int)myPoint.getY();
+            int x = (int)point.getX();
+            int y = (int)point.getY();
             // draw a circle with a crosshair at the current position
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(4);
             paint.setColor(Color.GREEN);
             Canvas canvas = context.getCanvas();
-            float r2 = 10;
-            canvas.drawCircle(x, y, r2, paint);
-            // Each crosshair arm spans 2 * r2 = 20 pixels through the centre.
-            canvas.drawLine(x - r2, y, x + r2, y, paint);
-            canvas.drawLine(x, y - r2, x, y + r2, paint);
+            float radius = 10;
+            canvas.drawCircle(x, y, radius, paint);
+            // Each crosshair arm spans 2 * radius = 20 pixels through the centre.
+            canvas.drawLine(x - radius, y, x + radius, y, paint);
+            canvas.drawLine(x, y - radius, x, y + radius, paint);
         }
     }
 }

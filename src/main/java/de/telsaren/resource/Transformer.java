@@ -2,5 +2,5 @@ package de.telsaren.resource;
 
 public interface Transformer {
 
-    Object transform(Object name);
+    Object transform(Object input);
 }

@@ -52,9 +52,9 @@ public class MapsXmlReader
 	 * Works out the state of the element just opened from the state of its parent. Any unexpected
 	 * element gives IGNORE, and so does everything nested inside it.
 	 */
-	private ParseState nextState( XmlPullParser inStream )
+	private ParseState nextState( XmlPullParser parser )
 	{
-		String name = inStream.getName();
+		String name = parser.getName();
 		switch (state)
 		{
 			case INITIAL:
@@ -104,7 +104,7 @@ public class MapsXmlReader
 	 * Runs while state still belongs to the element being closed, so each case stores that
 	 * element's text.
 	 */
-	private void endElement( XmlPullParser inStream )
+	private void endElement( XmlPullParser parser )
 	{
 		switch (state)
 		{
@@ -157,20 +157,20 @@ public class MapsXmlReader
 	 * Stops at the end tag that empties the stack, which is the root element's. Content after the
 	 * root is never read.
 	 */
-	public List parse( XmlPullParser inStream ) throws IOException, XmlPullParserException
+	public List parse( XmlPullParser parser ) throws IOException, XmlPullParserException
 	{
 		maps = new ArrayList();
 
 		while (true)
 		{
-			int event = inStream.next();
+			int event = parser.next();
 
 			switch (event)
 			{
 				case XmlPullParser.START_TAG:
 
 					stack.push( state );
-					state = nextState( inStream );
+					state = nextState( parser );
 					// Text is reset at each tag, so text standing before a child element is
 					// dropped.
 					text = null;
@@ -178,7 +178,7 @@ public class MapsXmlReader
 
 				case XmlPullParser.END_TAG:
 
-					endElement( inStream );
+					endElement( parser );
 					state = (ParseState)stack.pop();
 					text = null;
 
@@ -191,7 +191,7 @@ public class MapsXmlReader
 
 				case XmlPullParser.TEXT:
 
-					appendText( inStream.getText() );
+					appendText( parser.getText() );
 					break;
 			}
 		}

@@ -35,9 +35,9 @@ public class RoutesXmlReader
 		}
 	}
 
-	private RouteState nextState(XmlPullParser inStream)
+	private RouteState nextState(XmlPullParser parser)
 	{
-		String name = inStream.getName();
+		String name = parser.getName();
 		switch (state)
 		{
 			case INITIAL:
@@ -51,8 +51,8 @@ public class RoutesXmlReader
 					Route current = new Route();
                     // Taken from the start tag's attributes; an attribute that is missing gives
                     // null.
-                    current.name = inStream.getAttributeValue(null, "name");
-                    current.url = inStream.getAttributeValue(null, "url");
+                    current.name = parser.getAttributeValue(null, "name");
+                    current.url = parser.getAttributeValue(null, "url");
 					// Added when the tag opens, so document order is kept and the closing tag
 					// needs no handling.
 					routes.add(current);
@@ -64,7 +64,7 @@ public class RoutesXmlReader
 		return RouteState.IGNORE;
 	}
 
-	private void endElement(XmlPullParser inStream)
+	private void endElement(XmlPullParser parser)
 	{
 		// Routes are read from the attributes of their start tags.
 	}
@@ -73,7 +73,7 @@ public class RoutesXmlReader
 	 * Works like the map reader: it returns when the root element closes. Text is collected but
 	 * never stored in a route.
 	 */
-	public List parse(XmlPullParser inStream) throws IOException, XmlPullParserException
+	public List parse(XmlPullParser parser) throws IOException, XmlPullParserException
 	{
 		routes = new ArrayList();
 
@@ -82,20 +82,20 @@ public class RoutesXmlReader
 		
 		while (true)
 		{
-			int event = inStream.next();
+			int event = parser.next();
 
 			switch (event)
 			{
 				case XmlPullParser.START_TAG:
 
 					stack.push(state);
-					state = nextState(inStream);
+					state = nextState(parser);
 					text = null;
 					break;
 
 				case XmlPullParser.END_TAG:
 
-					endElement(inStream);
+					endElement(parser);
 					state = (RouteState) stack.pop();
 					text = null;
 
@@ -108,7 +108,7 @@ public class RoutesXmlReader
 
 				case XmlPullParser.TEXT:
 
-					appendText(inStream.getText());
+					appendText(parser.getText());
 					break;
 			}
 		}

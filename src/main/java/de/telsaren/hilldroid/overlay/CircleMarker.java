@@ -7,12 +7,12 @@ import de.telsaren.tile.geo.coord.Point3;
 
 public class CircleMarker extends PointListOverlay {
 
-    protected void drawItem(final Canvas c, final Point3 m) {
+    protected void drawItem(final Canvas c, final Point3 point) {
         // Radius of 10 px; the hit radius in isHit is twice that.
         final float r = 10;
 
-        final float x = (float) m.getX();
-        final float y = (float) m.getY();
+        final float x = (float) point.getX();
+        final float y = (float) point.getY();
 
         final Paint selected = getSelectedPaint();
         if (selected != null) {

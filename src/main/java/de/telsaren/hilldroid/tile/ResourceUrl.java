@@ -17,9 +17,9 @@ public class ResourceUrl implements Transformer
 	private final int resId;
 	private final String path;
 	
-	public ResourceUrl( int base_url_id, String path )
+	public ResourceUrl( int baseUrlId, String path )
 	{
-		resId = base_url_id;
+		resId = baseUrlId;
 		this.path = path;
 	}
 	

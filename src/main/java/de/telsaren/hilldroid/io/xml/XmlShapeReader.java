@@ -49,11 +49,11 @@ public class XmlShapeReader {
 
     private XmlPullParser parser;
 
-    private final Transformer resolver;
+    private final Transformer iconLoader;
 
     public XmlShapeReader(final Transformer resolver) {
         // The resolver is wrapped so that each icon is decoded once per reader.
-        this.resolver = new CachedIconLoader(resolver);
+        this.iconLoader = new CachedIconLoader(resolver);
     }
 
     private double getDoubleAttribute(final String name) {
@@ -299,7 +299,7 @@ public class XmlShapeReader {
             if (icon != null) {
                 icon = icon.toLowerCase();
                 icon = backslashPattern.matcher(icon).replaceAll("");
-                final Bitmap bitmap = (Bitmap) resolver.transform(icon);
+                final Bitmap bitmap = (Bitmap) iconLoader.transform(icon);
                 ((BitmapMarker) shape).setBitmap(bitmap);
             }
         } finally {
