@@ -43,16 +43,16 @@ public abstract class SrsResolver {
 	}
 
     /**
-     * <p>Tells whether the cache entry stored for the given resolver
-     * reports a miss for the given point.</p>
+     * <p>Applies the cache entry stored for the given resolver to the
+     * given point.</p>
      * 
-     * @param resolver - the {@link SrsResolver} whose cache entry is checked.
-     * @param point - the point to check for a cached (negative) result.
-     * @return {@code true} if a cached entry exists and yields no result for the point.
+     * @param resolver - the {@link SrsResolver} whose cache entry is applied.
+     * @param point - the point the cached result works on in place.
+     * @return {@code true} if a cached entry exists and succeeds (null result) for the point.
      */
-	private boolean isCachedMiss(SrsResolver resolver, MutablePoint3 point) {
+	private boolean appliesCachedResult(SrsResolver resolver, MutablePoint3 point) {
         PointResult cachedInfo = (PointResult)cache.get(resolver);
-        // A resolver with no cache entry does not count as a miss.
+        // A resolver with no cache entry applies nothing.
         return cachedInfo != null && (cachedInfo.transform(point) == null);
     }
 
@@ -70,8 +70,8 @@ public abstract class SrsResolver {
      */
     public TransformResult resolve(MutablePosition point) {
         TransformResult result;
-        // Each pass reads the point's SRS again. The loop ends only on a non-null result, a cached
-        // miss, or the self and parent branches, which always break.
+        // Each pass reads the point's SRS again. The loop ends only on a non-null result, an applied
+        // cached result, or the self and parent branches, which always break.
         do {
             SrsResolver srs = point.getSrs();
             if (srs == null) {
@@ -95,16 +95,16 @@ public abstract class SrsResolver {
                 }
                 else if (depth == sourceDepth) {
                     // Check from same level.
-                    boolean isMissing = isCachedMiss(srs, point);
+                    boolean applied = appliesCachedResult(srs, point);
                     // Only same-level resolvers can have entries in the cache, so this check
                     // applies only at equal depth.
-                    if (isMissing) {
-                        result = null; // cached miss: give up
+                    if (applied) {
+                        result = null; // handled by the cached result
                         break;
                     }
                 }
-                // Reached at equal depth without a cached miss, and whenever the point's SRS is
-                // deeper than this resolver.
+                // Reached at equal depth without an applied cached result, and whenever the point's
+                // SRS is deeper than this resolver.
                 result = srs.resolveDelegated(point);
             }
         } while (result == UNRESOLVED); // retry while unresolved
