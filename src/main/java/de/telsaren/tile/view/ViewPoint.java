@@ -12,8 +12,8 @@ public class ViewPoint extends ImmutablePosition {
    * The spatial reference comes from the view's current projection at construction time, and the height
    * is always 0.
    */
-  public ViewPoint(HillView view, double longitude, double latitude) {
-    super(view.getCurrentProjection(), longitude, latitude, 0);
+  public ViewPoint(HillView view, double x, double y) {
+    super(view.getCurrentProjection(), x, y, 0);
     this.view = view;
   }
 

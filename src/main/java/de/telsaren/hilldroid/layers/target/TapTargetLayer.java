@@ -42,7 +42,7 @@ public class TapTargetLayer extends ItemListLayer {
 		TargetHolder.target.setTarget(target);
 	}
 
-	protected void recordTarget(final ViewPoint view, final Position pos) {
+	protected void recordTarget(final ViewPoint tap, final Position pos) {
 		// The label is the current local time as day.month.year hour:minute:second. The same
 		// string goes to the store, the holder and the dialog.
 		String label = String.format("Position (%td.%<tm.%<tY %<tT)", Calendar
@@ -50,26 +50,26 @@ public class TapTargetLayer extends ItemListLayer {
 		// The target is recorded twice: through a new TargetStore and in TargetHolder.target.
 		new TargetStore(AppContext.getAppContext()).addTarget(label, pos);
 		addTarget(label, pos);
-		showMessage(view.getView(), label, "Ziel hinzugef\u00fcgt");
+		showMessage(tap.getView(), label, "Ziel hinzugef\u00fcgt");
 	}
 
 	/**
 	 * Shows a dialog offering to add the tapped position as a target.
 	 */
-	public boolean onTap(final ViewPoint view) {
+	public boolean onTap(final ViewPoint tap) {
 		// The tapped view point is copied into a mutable position, which the resolver then works
 		// on.
-		MutablePositionImpl position = new MutablePositionImpl(view);
+		MutablePositionImpl position = new MutablePositionImpl(tap);
 		SrsResolver resolver = Crs.wgs84;
 		// A non-null result from resolve means the position could not be handled. The tap then
 		// goes on to the layers below.
 		if (resolver.resolve(position) != null) {
 			return false;
 		} else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(view.getView()
+			AlertDialog.Builder builder = new AlertDialog.Builder(tap.getView()
 					.getContext());
 			TargetOptionListener listener = new TargetOptionListener(this,
-					view, position);
+					tap, position);
 			builder.setItems(options, listener);
 
 			AlertDialog alert = builder.create();
