@@ -23,7 +23,7 @@ import de.telsaren.position.PositionSource;
 import java.util.Iterator;
 
 public class HillDroidGpsScreen extends AbstractActivity implements PositionCallback {
-    public static boolean gpsEnabled = true;
+    public static boolean recordingEnabled = true;
     public static boolean addTargetEnabled = true;
     public static boolean satellitesVisible = true;
     GpsStatus gpsStatus;
@@ -135,7 +135,7 @@ public class HillDroidGpsScreen extends AbstractActivity implements PositionCall
 
         initCheckBoxes(TrackerHolder.locationService);
         initAddTargetButton();
-        recordingControls.attach(this, gpsEnabled);
+        recordingControls.attach(this, recordingEnabled);
     }
 
     protected void onPause() {

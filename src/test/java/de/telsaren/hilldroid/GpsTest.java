@@ -87,7 +87,7 @@ public class GpsTest {
     public void recordingWritesANamedWaypointAndANamedLineOfTwoFixes() throws Exception {
         HillDroidMainActivity map = AppDriver.startMap("map=0");
         // a caller of the GPS screen that records GPX
-        HillDroidGpsScreen.gpsEnabled = true;
+        HillDroidGpsScreen.recordingEnabled = true;
         AppDriver.chooseMenuItem(map, IdResources.gps);
         HillDroidGpsScreen screen = AppDriver.next(map);
         AppDriver.gpsFix(7.80, 50.44, 5f);

@@ -31,7 +31,7 @@ public final class MenuActionHandler implements MenuHandler {
       actions.put(R.id.targets, targetListClass());
       // These app-wide flags are set once, when instance is created as the class initializes.
       TileProvider.clampZoom = true;
-      HillDroidGpsScreen.gpsEnabled = false;
+      HillDroidGpsScreen.recordingEnabled = false;
       HillDroidGpsScreen.satellitesVisible = false;
       TrackerHolder.locationService.setPositionVisible(false);
    }
