@@ -216,7 +216,7 @@ public class XmlShapeReader {
                     shape = new BitmapMarker();
                 }
                 if (shape != null) {
-                    readShape((Drawable) shape);
+                    readShape(shape);
                     shapesList.add(shape);
                 } else {
                     skipElement();

@@ -39,7 +39,7 @@ public class ItemListLayer implements Layer {
 			if (iterable != null) {
 				Iterator<Drawable> iterator = iterable.iterator();
 				while (iterator.hasNext()) {
-					Drawable d = (Drawable) iterator.next();
+					Drawable d = iterator.next();
 					if (d.handleTap(position)) {
 						return true;
 					}

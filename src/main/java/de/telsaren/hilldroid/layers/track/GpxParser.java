@@ -44,7 +44,7 @@ public enum GpxParser {;
 	 */
 	public static List parseTrackPoints(final XmlPullParser parser)
 			throws IOException, XmlPullParserException {
-		List<Position> result = new ArrayList();;
+		List<Position> result = new ArrayList();
 
 	innerloop:
 		while (true) { // until the end of the document

@@ -43,8 +43,7 @@ public class TargetListActivity extends ListActivity {
 
 		targetStore = new TargetStore(getApplicationContext());
 
-		final ListAdapter adapter = buildAdapter();
-		setListAdapter(adapter);
+		setListAdapter(buildAdapter());
 
 		setupAddButton();
 		setupRubberBandToggle();
@@ -142,8 +141,7 @@ public class TargetListActivity extends ListActivity {
 	 * Called after a deletion so the list matches the database again.
 	 */
 	final void refreshList() {
-		final ListAdapter adapter = buildAdapter();
-		setListAdapter(adapter);
+		setListAdapter(buildAdapter());
 	}
 
 }
