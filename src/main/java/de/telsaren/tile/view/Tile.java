@@ -17,7 +17,7 @@ public interface Tile {
 
   Tile getTile(int deltaZoom);
 
-  ChangeSource getObserver();
+  ChangeSource getChangeSource();
 
   String getCopyright();
 }

@@ -24,7 +24,7 @@ class LayerListener implements ChangeListener{
   }
 
   public void onLayerChanged(Layer newValue) {
-    setObserved(newValue == null ? null : newValue.getObserver());
+    setObserved(newValue == null ? null : newValue.getChangeSource());
   }
 
   /**

@@ -73,7 +73,7 @@ class TileProviderLayer extends TiledLayer {
   }
 
   @Override
-  public ChangeSource getObserver() {
+  public ChangeSource getChangeSource() {
     return provider.state.getListeners();
   }
 
